@@ -1,0 +1,33 @@
+package fi.welvalin.arttu.library
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import fi.welvalin.arttu.base.BaseViewModel
+import fi.welvalin.arttu.models.Category
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+
+import javax.inject.Inject
+
+class LibraryViewModel : BaseViewModel() {
+    private var disposable: Disposable? = null
+    @Inject lateinit var booksProvider: BooksProvider
+
+    fun getCategories(): LiveData<List<Category>> {
+        val data = MutableLiveData<List<Category>>()
+
+        // Each call returns a new LiveData. On error it never receives a value, so observers keep
+        // whatever they had, or nothing.
+        disposable = booksProvider.getCategories().observeOn(AndroidSchedulers.mainThread()).subscribe(
+            { categoryList ->
+                data.value = categoryList
+            },
+            {
+                // Errors are ignored
+            }
+        )
+        return data
+    }
+}

@@ -1,0 +1,145 @@
+package fi.welvalin.arttu.util
+
+import android.content.Context
+import android.content.Intent
+import fi.welvalin.arttu.bookAPIUrl
+import fi.welvalin.arttu.models.Book
+import fi.welvalin.arttu.models.BookMetadata
+import fi.welvalin.arttu.models.ContentType
+import fi.welvalin.arttu.ui.content.AudioActivity
+import fi.welvalin.arttu.ui.content.ImageActivity
+import fi.welvalin.arttu.ui.content.UnityActivity
+import fi.welvalin.arttu.ui.content.VideoActivity
+import fi.welvalin.arttu.ui.content.WebLinkActivity
+import fi.welvalin.arttu.ui.content.YoutubeWebLinkActivity
+import fi.welvalin.arttu.ui.content.immersiveReader.ImmersiveReaderActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.IOException
+
+object ActivityLauncher {
+    /**
+     * Cached across calls: the options URL is fetched only when the book code differs from
+     * previousBookID, otherwise previousIROptions is reused.
+     */
+    var previousIROptions : JSONObject? = null
+    var previousBookID : String = ""
+    fun intentFor(context: Context, type: ContentType, url: String, book: Book): Intent? {
+        return when (type) {
+            ContentType.Video -> {
+                // YouTube links in Video or Web content open in YoutubeWebLinkActivity.
+                val youTubeVideoID = YouTubeHelper.getYouTubeId(url)
+                if (youTubeVideoID != null) {
+                    YoutubeWebLinkActivity.buildIntent(context, youTubeVideoID)
+                } else VideoActivity.buildIntent(context, url)
+            }
+
+            ContentType.Audio -> AudioActivity.buildIntent(context, book, url)
+            ContentType.Web -> {
+                val youTubeVideoID = YouTubeHelper.getYouTubeId(url)
+                if (youTubeVideoID != null) {
+                    YoutubeWebLinkActivity.buildIntent(context, youTubeVideoID)
+                } else WebLinkActivity.buildIntent(context, url)
+            }
+            ContentType.Image -> ImageActivity.buildIntent(context, book, url)
+            // Always yields null here; the intent is started later from the coroutine once the
+            // token arrives.
+            ContentType.ImmersiveReader -> {
+                // An empty URL tells fetchImmersiveReaderIntent to reuse previousIROptions.
+                var immersiveOptionsURL: String = ""
+                if (previousBookID.isNullOrBlank() || !previousBookID.equals(book.bookCode) || previousBookID.isEmpty()){
+                    immersiveOptionsURL = "https://aredit.publisher.example/api/apps/reader_app/books/${book.bookCode}"
+                    // Set before any fetch, so a later call for the same book skips fetching and
+                    // takes previousIROptions as it stands.
+                    previousBookID = book.bookCode
+                }
+                // Runs on Main so startActivity happens on the main thread; the network work moves
+                // to IO.
+                CoroutineScope(Dispatchers.Main).launch {
+                    val iReaderViewIntent = fetchImmersiveReaderIntent(context, url, immersiveOptionsURL)
+                    if (iReaderViewIntent != null) {
+                        context.startActivity(iReaderViewIntent)
+                    }
+                }
+                null
+            }
+            else -> null
+        }
+    }
+    /**
+     * Reads the token from the "immersive" field of the response at url. Returns null on
+     * IOException.
+     */
+    suspend fun fetchImmersiveReaderIntent(context: Context, url: String, immersiveReaderOptionsUrl: String): Intent? {
+        return withContext(Dispatchers.IO) {
+            val client = OkHttpClient()
+            val request = Request.Builder()
+                .url(url)
+                .build()
+            try {
+                val response = client.newCall(request).execute()
+                val jsonResponse = response.body?.string()
+                val token = JSONObject(jsonResponse).getString("immersive")
+                var iReaderOptions: JSONObject? = null
+                // An options parse failure does not block the reader: iReaderOptions stays null
+                // and the token is still used.
+                try {
+                    if (immersiveReaderOptionsUrl.isNotEmpty() && !immersiveReaderOptionsUrl.isNullOrBlank()) {
+                        val client = OkHttpClient()
+                        val request = Request.Builder()
+                            .url(immersiveReaderOptionsUrl)
+                            .build()
+                        val response = client.newCall(request).execute()
+                        val responseString = response.body?.string()
+                        val jsonObject = JSONObject(responseString)
+                        // Options come only from book.immersiveReaderSettings; if a key is missing
+                        // they stay null and the cache is left unchanged.
+                        if (jsonObject.has("book")) {
+                            val bookObject = jsonObject.getJSONObject("book")
+                            if (bookObject.has("immersiveReaderSettings")) {
+                                iReaderOptions =
+                                    bookObject.getJSONObject("immersiveReaderSettings")
+                                previousIROptions = iReaderOptions
+                            }
+                        }
+                    }else{
+                        iReaderOptions = previousIROptions
+                    }
+                }catch (e: JSONException){
+                    logD("D", "======Error on decoding custom IR options")
+                }
+                logD("D", "======Success immersive reader")
+                return@withContext ImmersiveReaderActivity.buildIntent(context, "immersiveReaderID", token, iReaderOptions)
+            } catch (e: IOException) {
+                logE("D", e, "======Failure")
+                return@withContext null
+            }
+        }
+    }
+
+    fun unityActivityIntent(context: Context, book: Book, bookMeta: BookMetadata) : Intent{
+        val activity = Intent(context, UnityActivity::class.java)
+        // Brings an existing UnityActivity forward instead of stacking a new one.
+        activity.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+        activity.putExtra("bookId", book.bookCode)
+        activity.putExtra("api_url", bookAPIUrl(book.bookCode))
+        activity.putExtra("isBookLocked", bookMeta.bookIsLocked)
+        // The matched string is fixed, so app_flavour is always ARTTU here.
+        when("welvalin".lowercase()) {
+            "vanin" -> activity.putExtra("app_flavour", "VANIN")
+            "utbildning" -> activity.putExtra("app_flavour", "ALVA")
+            "wallonia_flavor" -> activity.putExtra("app_flavour", "WALLONIA")
+            "welvalin" ->activity.putExtra("app_flavour", "ARTTU")
+            else -> activity.putExtra("app_flavour", "")
+        }
+        activity.putExtra("BOOK", book)
+
+        return activity
+    }
+}
