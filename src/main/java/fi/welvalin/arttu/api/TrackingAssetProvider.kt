@@ -13,7 +13,8 @@ import javax.inject.Inject
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import okio.Okio
+import okio.buffer
+import okio.sink
 
 /**
  * Downloads the .dat and .xml tracking files for a book and keeps them in the app's files
@@ -126,8 +127,8 @@ class TrackingAssetProvider : BaseProvider() {
         return Observable.create { observableEmitter ->
             try {
                 val file = File(context.filesDir, fileName)
-                val sink = Okio.buffer(Okio.sink(file))
-                response.body()?.let {
+                val sink = file.sink().buffer()
+                response.body?.let {
                     val input = it.source()
                     sink.writeAll(input)
                     sink.close()

@@ -25,7 +25,7 @@ abstract class BookDao {
     abstract fun insert(book: Book)
 
     @Query("SELECT * from book WHERE book.book_code = :bookCode")
-    abstract fun findBookByCode(bookCode: String?): Flowable<Book?>
+    abstract fun findBookByCode(bookCode: String?): Flowable<Book>
 
     @Query("SELECT * from book WHERE book.categoryId = :id")
     abstract fun findBooksFromCategory(id: Long?): Flowable<List<Book>>

@@ -3,7 +3,7 @@ package fi.welvalin.arttu.models
 import fi.welvalin.arttu.util.logD
 
 data class BookMetadata(
-    val id: Long?,
+    val id: Long? = null,
     val bookCodeNumber: Long,
     val bookCodeString: String,
     val bookTitle: String,

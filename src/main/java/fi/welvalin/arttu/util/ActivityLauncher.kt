@@ -6,6 +6,7 @@ import fi.welvalin.arttu.bookAPIUrl
 import fi.welvalin.arttu.models.Book
 import fi.welvalin.arttu.models.BookMetadata
 import fi.welvalin.arttu.models.ContentType
+import fi.welvalin.arttu.serverAddress
 import fi.welvalin.arttu.ui.content.AudioActivity
 import fi.welvalin.arttu.ui.content.ImageActivity
 import fi.welvalin.arttu.ui.content.UnityActivity
@@ -54,7 +55,7 @@ object ActivityLauncher {
                 // An empty URL tells fetchImmersiveReaderIntent to reuse previousIROptions.
                 var immersiveOptionsURL: String = ""
                 if (previousBookID.isNullOrBlank() || !previousBookID.equals(book.bookCode) || previousBookID.isEmpty()){
-                    immersiveOptionsURL = "https://aredit.publisher.example/api/apps/reader_app/books/${book.bookCode}"
+                    immersiveOptionsURL = serverAddress("https://aredit.publisher.example/api/apps/reader_app/books/${book.bookCode}")
                     // Set before any fetch, so a later call for the same book skips fetching and
                     // takes previousIROptions as it stands.
                     previousBookID = book.bookCode

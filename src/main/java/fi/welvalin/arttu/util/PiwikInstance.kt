@@ -83,7 +83,7 @@ object PiwikInstance {
             .visitVariables(5, "page_id", pageId)
             .visitVariables(6, "page_number", pageNum)
             .visitVariables(7, "link_id", getLinkId(linkInfo, pageInfo))
-            .visitVariables(8, "content_type", contentType.slug)
+            .visitVariables(8, "content_type", contentType.getSlug())
             .event("interaction", "content_consume").with(t)
         }
     }
@@ -94,7 +94,7 @@ object PiwikInstance {
             .visitVariables(5, "page_id", page.pageId)
             .visitVariables(6, "page_number", page.pageNumber)
             .visitVariables(7, "link_id", page.linkId)
-            .visitVariables(8, "content_type", page.contentType.slug)
+            .visitVariables(8, "content_type", page.contentType.getSlug())
             .event("interaction", "content_consume").with(t)
         }
     }

@@ -239,7 +239,7 @@ class PiwikInstanceNew : PiwikApplication() {
             .dimension(CONSUME_CONTENT_BOOK_ID_INDEX,pageId)
             .dimension(CONSUME_CONTENT_PAGE_ID_INDEX,pageNumber)
             .dimension(CONSUME_CONTENT_PAGE_NUMBER_INDEX, getLinkId(linkInfo, pageInfo))
-            .dimension(CONSUME_CONTENT_LINK_ID_INDEX, contentTypeKey.slug)
+            .dimension(CONSUME_CONTENT_LINK_ID_INDEX, contentTypeKey.getSlug())
             .event(INTERACTION, CONTENT_CONSUME)
             .with(getTracker())
     }
@@ -251,7 +251,7 @@ class PiwikInstanceNew : PiwikApplication() {
                 .dimension(CONSUME_CONTENT_BOOK_ID_INDEX,page.pageId)
                 .dimension(CONSUME_CONTENT_PAGE_ID_INDEX,page.pageNumber)
                 .dimension(CONSUME_CONTENT_PAGE_NUMBER_INDEX, page.linkId)
-                .dimension(CONSUME_CONTENT_LINK_ID_INDEX, page.contentType.slug)
+                .dimension(CONSUME_CONTENT_LINK_ID_INDEX, page.contentType.getSlug())
                 .event(INTERACTION, CONTENT_CONSUME)
                 .with(it)
         }

@@ -26,15 +26,15 @@ import javax.inject.Singleton
 interface ProviderInjector {
     @Component.Builder
     interface Builder {
-        fun build(): ProviderInjector?
+        fun build(): ProviderInjector
 
-        fun networkModule(networkModule: NetworkModule?): Builder?
+        fun networkModule(networkModule: NetworkModule?): Builder
 
-        fun databaseModule(databaseModule: DatabaseModule?): Builder?
+        fun databaseModule(databaseModule: DatabaseModule?): Builder
 
-        fun applicationModule(appModule: ApplicationModule?): Builder?
+        fun applicationModule(appModule: ApplicationModule?): Builder
 
-        fun providerModule(providerModule: ProviderModule?): Builder?
+        fun providerModule(providerModule: ProviderModule?): Builder
     }
 
 

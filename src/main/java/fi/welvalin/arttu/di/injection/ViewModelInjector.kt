@@ -21,9 +21,9 @@ import javax.inject.Singleton
 interface ViewModelInjector {
     @Component.Builder
     interface Builder {
-        fun build(): ViewModelInjector?
+        fun build(): ViewModelInjector
 
-        fun providerModule(providerModule: ProviderModule?): Builder?
+        fun providerModule(providerModule: ProviderModule?): Builder
     }
 
     fun inject(vm: LibraryViewModel?)

@@ -19,6 +19,7 @@ import fi.welvalin.arttu.api.adapters.CategoriesTypeAdapter
 import fi.welvalin.arttu.models.Book
 import fi.welvalin.arttu.models.BookPage
 import fi.welvalin.arttu.models.Category
+import fi.welvalin.arttu.serverAddress
 
 import io.reactivex.schedulers.Schedulers
 
@@ -97,7 +98,7 @@ object NetworkModule {
         okHttpClient: OkHttpClient
     ): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://aredit.publisher.example/api/apps/reader_app/")
+            .baseUrl(serverAddress("https://aredit.publisher.example/api/apps/reader_app/"))
             .addConverterFactory(ArttuConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))

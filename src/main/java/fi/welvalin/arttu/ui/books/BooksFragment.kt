@@ -63,7 +63,7 @@ class BooksFragment : Fragment(), SearchView.OnQueryTextListener {
 
         booksViewModel = ViewModelProviders.of(this).get(BooksViewModel::class.java)
         // Tied to the view lifecycle so the observer is dropped when the view is destroyed.
-        booksViewModel.books.observe(viewLifecycleOwner, Observer {
+        booksViewModel.getBooks().observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
             handleBooksLoading(it)
             handleError(it)
@@ -86,7 +86,7 @@ class BooksFragment : Fragment(), SearchView.OnQueryTextListener {
             }
         })
 
-        booksViewModel.selectedBook.observe(viewLifecycleOwner, Observer {
+        booksViewModel.getSelectedBook().observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
             handleSelectedBookDownloading(it)
         })

@@ -111,7 +111,7 @@ class FavoriteBooksFragment : Fragment() {
         viewModel = ViewModelProviders.of(requireActivity())
             .get(FavoriteBooksViewModel::class.java)
 
-        viewModel.uiStateAsLiveData.observe(viewLifecycleOwner, { uiState ->
+        viewModel.getUiStateAsLiveData().observe(viewLifecycleOwner, { uiState ->
             if (uiState == null) return@observe
 
             // The menu is rebuilt on each state so the delete item's visibility and icon stay in
@@ -310,7 +310,7 @@ class FavoriteBooksFragment : Fragment() {
         logD("D", "-----THE BOOK ID ! IS " + book.bookCode)
 
         // Clicks do nothing in delete mode. uiState must already hold a value here.
-        if (!viewModel.uiStateAsLiveData.value?.deleteMode!!) {
+        if (!viewModel.getUiStateAsLiveData().value?.deleteMode!!) {
             viewModel.onBookSelected(book)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -296,7 +296,7 @@ class FavoriteBooksViewModel : BaseViewModel() {
 
         return Consumer { error ->
 
-            isNetworkException(error)
+            error.isNetworkException()
 
             getUiStateAsItself()?.let {
                 uiState.postValue(

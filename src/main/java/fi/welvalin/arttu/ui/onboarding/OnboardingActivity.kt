@@ -56,7 +56,7 @@ class OnboardingActivity : AppCompatActivity() {
 
     fun onTourFinished() {
         // The seen flag is stored before the activity closes.
-        Prefs(this).setSeenOnboarding(true)
+        Prefs(this).seenOnboarding = true
         finish()
     }
 
