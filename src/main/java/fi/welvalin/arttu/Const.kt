@@ -5,7 +5,7 @@ const val BOOK = "BOOK"
 const val LAYOUT = "LAYOUT"
 const val SESSION_LENGTH_MINUTES = 90L
 const val BASE_URL = "https://ar-editor.example/api/apps/arttu/"
-fun bookAPIUrl(bookId: String) = serverAddress("${BASE_URL}/books/$bookId")
+fun bookAPIUrl(bookId: String) = serverAddress("${BASE_URL}books/$bookId")
 /**
  * With the system property arttu.server set (e.g. "http://127.0.0.1:8080"), the scheme and host of
  * url are replaced by it and the path is kept; unset, url is returned as written.

@@ -50,16 +50,16 @@ object NetworkModule {
         // Each adapter applies only where the requested type matches its registered type exactly.
         val gson: Gson = GsonBuilder()
             .registerTypeAdapter(
-                object : TypeToken<List<Category?>?>() {}.type,
+                object : TypeToken<@JvmSuppressWildcards List<Category?>?>() {}.type,
                 CategoriesTypeAdapter()
             )
             .registerTypeAdapter(object : TypeToken<Book?>() {}.type, BookTypeAdapter())
             .registerTypeAdapter(
-                object : TypeToken<Map<Category?, List<Book?>?>?>() {}.type,
+                object : TypeToken<@JvmSuppressWildcards Map<Category?, List<Book?>?>?>() {}.type,
                 BooksAndCategoriesTypeAdapter()
             )
             .registerTypeAdapter(
-                object : TypeToken<List<BookPage?>?>() {}.type,
+                object : TypeToken<@JvmSuppressWildcards List<BookPage?>?>() {}.type,
                 BookPagesTypeAdapter()
             )
             .create()
