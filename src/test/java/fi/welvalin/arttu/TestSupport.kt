@@ -39,7 +39,7 @@ class TestServer : Closeable {
     fun catalogue(category: String, vararg books: Pair<String, String>) {
         answer("books", """{"categories":[{"title":"$category","books":[${books.joinToString(",") { book(it.first, it.second) }}]}]}""")
         books.forEach { (code, title) ->
-            answer("books/$code", """{"book":${book(code, title).dropLast(1)},"sections":[{"pages":[{"id":"p1","links":[
+            answer("books/$code", """{"book":${book(code, title).dropLast(1)},"sections":[{"pages":[{"id":"${code}_1","links":[
                 {"url":"$url/media/$code.mp3","contentType":"audio","locationX":2,"locationY":3,"title":"Kuuntele","description":null,"iconType":"audio"},
                 {"url":"$url/media/$code.html","contentType":"web","locationX":1,"locationY":1,"iconType":"web"}]}]}]}}""")
             answer("/files/$code.dat", "dat of $code")

@@ -146,12 +146,11 @@ class BooksProvider : BaseProvider() {
 
     private fun storeToDb(): Consumer<Map<Category, List<Book>>> {
         return Consumer {
-            database.runInTransaction {
-                categoryDao.insertAll(it.keys.toList())
-                // Categories are inserted first so that listAll, read inside the same transaction,
-                // already holds them when books are matched to categories.
-                bookDao.insertAll(it, categoryDao.listAll())
-            }
+            categoryDao.insertAll(it.keys.toList())
+            // Categories are inserted first so that listAll already holds them when books are
+            // matched to categories. No outer transaction: a book's failed insert (upsert then
+            // updates it) would mark it failed and roll the whole store back.
+            bookDao.insertAll(it, categoryDao.listAll())
         }
     }
 

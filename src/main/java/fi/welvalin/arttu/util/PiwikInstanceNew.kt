@@ -261,7 +261,7 @@ class PiwikInstanceNew : PiwikApplication() {
         getTracker()?.let {
             // Uses visit-scope custom variables in slots 4 to 6 instead of dimensions. Each key
             // maps to a [name, value] pair.
-            val customVars = CustomVariables("{\"4\":[\"${BOOK_ID}\",\"book${book.slug}\"]," +
+            val customVars = CustomVariables("{\"4\":[\"${BOOK_ID}\",\"${book.slug}\"]," +
                     "\"5\":[\"${REQUESTED_PAGE_ID}\",\"${requestedPageId}\"]," +
                     "\"6\":[\"${REPORTED_PAGE_ID}\",\"${reportedPageId}\"]}"
             )

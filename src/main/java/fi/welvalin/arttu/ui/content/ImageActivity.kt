@@ -11,10 +11,10 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.igreenwood.loupe.Loupe
 import com.squareup.picasso.Callback
-import com.squareup.picasso.Picasso
 
 import fi.welvalin.arttu.R
 import fi.welvalin.arttu.models.Book
+import fi.welvalin.arttu.util.PicassoInstance
 
 /**
  * Shows the image at the "URL" extra, zoomable once loaded.
@@ -50,7 +50,7 @@ class ImageActivity : AppCompatActivity() {
         val imageUrl = intent.getStringExtra("URL")!!
         val uri = Uri.parse(imageUrl)
 
-        Picasso.get().load(uri).into(findViewById<ImageView>(R.id.image_view), object : Callback {
+        PicassoInstance.get().load(uri).into(findViewById<ImageView>(R.id.image_view), object : Callback {
             override fun onSuccess() {
                 // Zoom handling is attached only after the image has loaded. Dismissing the image
                 // by gesture closes the activity.
