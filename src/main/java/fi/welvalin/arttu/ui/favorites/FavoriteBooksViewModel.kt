@@ -289,21 +289,19 @@ class FavoriteBooksViewModel : BaseViewModel() {
     }
 
     /**
-     * The returned handler keeps the current lists, clears loading and raises the error dialog
-     * with the given message.
+     * The returned handler keeps the current lists, clears loading and shows the given message:
+     * in the inline error view with reload for a network failure, else in the error dialog.
      */
     private fun handleError(message: String) : Consumer<Throwable> {
 
         return Consumer { error ->
-
-            error.isNetworkException()
 
             getUiStateAsItself()?.let {
                 uiState.postValue(
                     it.copy(
                         loading = false,
                         error = message,
-                        showErrorDialog = true
+                        showErrorDialog = !error.isNetworkException()
                     )
                 )
             }

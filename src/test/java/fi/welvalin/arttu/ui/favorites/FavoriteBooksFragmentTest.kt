@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import fi.welvalin.arttu.R
 import fi.welvalin.arttu.TestServer
@@ -72,6 +73,22 @@ class FavoriteBooksFragmentTest {
 
         activity.view(R.id.addBookFab).performClick()
         waitUntil { activity.shown is BooksFragment }
+    }
+
+    @Test
+    fun aNetworkFailureShowsTheErrorViewWhoseReloadLoadsAgain() {
+        val activity = startMain().get()
+        waitUntil { activity.view(R.id.emptyView).visibility == View.VISIBLE }
+        server.close()
+        ViewModelProviders.of(activity).get(FavoriteBooksViewModel::class.java)
+            .addToFavorites(Book(null, "101", "Kirja 101", true, null, null, null, null))
+        waitUntil { activity.view(R.id.errorView).visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.could_not_add_favorite), (activity.view(R.id.errorText) as TextView).text)
+        assertNull(ShadowDialog.getLatestDialog())
+
+        activity.view(R.id.reloadButton).performClick()
+        waitUntil { activity.view(R.id.emptyView).visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.view(R.id.errorView).visibility)
     }
 
     @Test
