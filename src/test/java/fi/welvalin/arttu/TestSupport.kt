@@ -35,13 +35,17 @@ class TestServer : Closeable {
         answers[if (path.startsWith("/")) path else "$API$path"] = code to body.toByteArray()
     }
 
-    /** The catalogue with one category holding the given books, and each book's own record. */
+    /**
+     * The catalogue with one category holding the given books, and each book's own record (the
+     * app asks for it when a cover fails to load, and removes an own book the server lacks).
+     */
     fun catalogue(category: String, vararg books: Pair<String, String>) {
         answer("books", """{"categories":[{"title":"$category","books":[${books.joinToString(",") { book(it.first, it.second) }}]}]}""")
         books.forEach { (code, title) ->
             answer("books/$code", """{"book":${book(code, title).dropLast(1)},"sections":[{"pages":[{"id":"${code}_1","links":[
                 {"url":"$url/media/$code.mp3","contentType":"audio","locationX":2,"locationY":3,"title":"Kuuntele","description":null,"iconType":"audio"},
                 {"url":"$url/media/$code.html","contentType":"web","locationX":1,"locationY":1,"iconType":"web"}]}]}]}}""")
+            answer("/api/apps/arttu/books/$code", "{}")
             answer("/files/$code.dat", "dat of $code")
             answer("/files/$code.xml", "<xml of=\"$code\"/>")
         }
@@ -60,13 +64,17 @@ class TestServer : Closeable {
     }
 }
 
-/** Runs the main looper until [done] holds, while the app's background threads work (10 s at most). */
+/**
+ * Runs the main looper until [done] holds, while the app's background threads work (10 s at most).
+ * A throw from [done] (a list not filled yet) counts as not yet, and is the cause of a time-out.
+ */
 fun waitUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        check(System.currentTimeMillis() < end) { "timed out" }
+        val result = runCatching(done)
+        if (result.getOrNull() == true) return
+        if (System.currentTimeMillis() > end) throw IllegalStateException("timed out", result.exceptionOrNull())
         Thread.sleep(20)
     }
 }

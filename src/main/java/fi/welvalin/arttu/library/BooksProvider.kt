@@ -131,8 +131,8 @@ class BooksProvider : BaseProvider() {
         PiwikInstanceNew.getInstance()?.favoriteBook(book)
 
         return api.getBookPages(book.bookCode)
-            .doAfterSuccess(addFavorite(book))
-            .doAfterSuccess(storePagesToDb(book))
+            .doOnSuccess(addFavorite(book))
+            .doOnSuccess(storePagesToDb(book))
             .toObservable()
     }
 

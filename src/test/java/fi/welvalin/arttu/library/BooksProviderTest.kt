@@ -62,9 +62,10 @@ class BooksProviderTest {
             provider.storeSingleMetadataToDb(BookMetadata(null, it, "$it", "Kirja", true, "2020-01-01T10:00:00Z")).blockingAwait()
         }
         val fetched = provider.addAsSelected(book).blockingFirst()
+        // stored before the pages are handed on, so what reads own books next finds the book
+        assertTrue(offMain { provider.isBookFavorited(book) })
         waitUntil { favourites.values().last() == listOf(book) && pages.values().last().size == 2 && codes()?.size == 2 }
         assertEquals(fetched.toSet(), pages.values().last().toSet())
-        assertTrue(offMain { provider.isBookFavorited(book) })
 
         val locked = provider.bookMetadataDao.findBookMetadataFromBookCode(101).blockingFirst()!!
         assertEquals(101L to true, locked.bookCodeNumber to locked.bookIsLocked)

@@ -67,7 +67,9 @@ class UnityActivityTest {
     /** The own-books screen with book 101 added through the screen's own view model. */
     private fun ownBooks(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val added = BooksProvider().getAllBooks().blockingFirst().single()
+        val provider = BooksProvider()
+        val added = provider.getAllBooks().blockingFirst().single()
+        waitUntil { offMain { provider.bookDao.getAll() }.isNotEmpty() }
         ViewModelProviders.of(main).get(FavoriteBooksViewModel::class.java).addToFavorites(added)
         covers { grid(main).childCount == 1 && lock(main).visibility == View.VISIBLE }
         return main

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
+import java.net.ServerSocket
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,9 +78,10 @@ class FavoriteBooksFragmentTest {
 
     @Test
     fun aNetworkFailureShowsTheErrorViewWhoseReloadLoadsAgain() {
+        // a port on this machine that nothing listens on
+        System.setProperty("arttu.server", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
         val activity = startMain().get()
         waitUntil { activity.view(R.id.emptyView).visibility == View.VISIBLE }
-        server.close()
         ViewModelProviders.of(activity).get(FavoriteBooksViewModel::class.java)
             .addToFavorites(Book(null, "101", "Kirja 101", true, null, null, null, null))
         waitUntil { activity.view(R.id.errorView).visibility == View.VISIBLE }
