@@ -81,9 +81,10 @@ class FavoriteBooksFragmentTest {
         // a port on this machine that nothing listens on
         System.setProperty("arttu.server", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
         val activity = startMain().get()
-        waitUntil { activity.view(R.id.emptyView).visibility == View.VISIBLE }
-        ViewModelProviders.of(activity).get(FavoriteBooksViewModel::class.java)
-            .addToFavorites(Book(null, "101", "Kirja 101", true, null, null, null, null))
+        val viewModel = ViewModelProviders.of(activity).get(FavoriteBooksViewModel::class.java)
+        // own books has loaded (a load ending later would clear the error)
+        waitUntil { viewModel.getUiStateAsLiveData().value?.loading == false && activity.view(R.id.emptyView).visibility == View.VISIBLE }
+        viewModel.addToFavorites(Book(null, "101", "Kirja 101", true, null, null, null, null))
         waitUntil { activity.view(R.id.errorView).visibility == View.VISIBLE }
         assertEquals(app.getString(R.string.could_not_add_favorite), (activity.view(R.id.errorText) as TextView).text)
         assertNull(ShadowDialog.getLatestDialog())
