@@ -6,14 +6,12 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import fi.welvalin.arttu.R
 import fi.welvalin.arttu.TestServer
-import fi.welvalin.arttu.library.MainActivity
-import fi.welvalin.arttu.util.Prefs
+import fi.welvalin.arttu.ui.favorites.startMain
 import fi.welvalin.arttu.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,9 +27,8 @@ class CategoriesFragmentTest {
     fun categoriesScreenListsTheCatalogueCategories() {
         server.catalogue("Matematiikka", "101" to "Laskutaito", "102" to "Geometria")
         val app = RuntimeEnvironment.getApplication()
-        Prefs(app).seenOnboarding = true
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = startMain().get()
         val host = main.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as NavHostFragment
         host.navController.navigate(R.id.categoriesFragment)
         waitUntil { host.childFragmentManager.primaryNavigationFragment is CategoriesFragment }

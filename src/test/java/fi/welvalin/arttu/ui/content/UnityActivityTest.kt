@@ -21,7 +21,7 @@ import fi.welvalin.arttu.ui.dialogs.LegacyARWarningDialog
 import fi.welvalin.arttu.ui.favorites.FavoriteBooksFragment
 import fi.welvalin.arttu.ui.favorites.FavoriteBooksViewModel
 import fi.welvalin.arttu.util.ActivityLauncher
-import fi.welvalin.arttu.util.Prefs
+import fi.welvalin.arttu.ui.favorites.startMain
 import fi.welvalin.arttu.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,7 +58,6 @@ class UnityActivityTest {
         server.catalogue("Matematiikka", "101" to "Laskutaito")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         FavoriteBooksFragment.CAMERA_PERMISSION_RETRY_COUNT = 0
-        Prefs(app).seenOnboarding = true
     }
 
     @After
@@ -66,7 +65,7 @@ class UnityActivityTest {
 
     /** The own-books screen with book 101 added through the screen's own view model. */
     private fun ownBooks(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = startMain().get()
         val provider = BooksProvider()
         val added = provider.getAllBooks().blockingFirst().single()
         waitUntil { offMain { provider.bookDao.getAll() }.isNotEmpty() }

@@ -13,10 +13,9 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.navigation.fragment.NavHostFragment
 import fi.welvalin.arttu.R
 import fi.welvalin.arttu.TestServer
-import fi.welvalin.arttu.library.MainActivity
 import fi.welvalin.arttu.ui.feedback.Feedback
 import fi.welvalin.arttu.ui.feedback.GiveFeedbackActivity
-import fi.welvalin.arttu.util.Prefs
+import fi.welvalin.arttu.ui.favorites.startMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,9 +37,8 @@ class SettingsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val main = run {
         // a user past the tour who has let the own-books screen use the camera
-        Prefs(app).seenOnboarding = true
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        startMain().get()
     }
 
     @After
