@@ -51,6 +51,12 @@ class TestServer : Closeable {
         }
     }
 
+    /** A tiny BMP (all bytes ASCII) as each book's cover, so the grid draws its lock. */
+    fun covers(vararg codes: String) = codes.forEach {
+        answer("/covers/$it.png", "424d3a00000000000000360000002800000001000000010000000100180000000000040000000000000000000000000000000000000010203000"
+            .chunked(2).map { it.toInt(16).toChar() }.joinToString(""))
+    }
+
     private fun book(code: String, title: String) =
         """{"publicId":$code,"title":"$title","coverImage":"$url/covers/$code.png","vuforiaAsset":{"datFile":"$url/files/$code.dat","xmlFile":"$url/files/$code.xml"}}"""
 

@@ -84,8 +84,9 @@ class BooksProvider : BaseProvider() {
     }
 
     fun getFavoriteBooks(): Observable<List<Book>> {
+        // One read: the first result of the live query, as with getAllFavoriteMetadatas.
         // A database error becomes an empty list instead of an error.
-        val books = bookDao.favoriteBooks()
+        val books = bookDao.favoriteBooks().take(1)
             .subscribeOn(Schedulers.io())
             .onErrorReturn { listOf() }
             .toObservable()
@@ -182,7 +183,7 @@ class BooksProvider : BaseProvider() {
     }
 
     fun getAllFavoriteMetadatas() : Observable<List<BookMetadata>> {
-        return bookMetadataDao.getAll()
+        return bookMetadataDao.getAll().take(1)
             .subscribeOn(Schedulers.io())
             .onErrorReturn { listOf() }
             .toObservable()

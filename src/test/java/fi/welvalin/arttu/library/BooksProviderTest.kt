@@ -52,11 +52,10 @@ class BooksProviderTest {
         waitUntil { offMain { provider.bookDao.getAll() }.size == 2 }
         val book = offMain { provider.bookDao.getAll() }.first { it.bookCode == "101" }
 
-        // the Flowable queries, watched from before the writes
-        val favourites = provider.getFavoriteBooks().test()
-        val metadata = provider.getAllFavoriteMetadatas().test()
+        // the pages query watched from before the writes; own books and their metadata read afresh
         val pages = provider.bookPageDao.findBookPagesByBookId("101").test()
-        fun codes() = metadata.values().lastOrNull()?.map { it.bookCodeNumber to it.bookIsLocked }
+        fun favourites() = provider.getFavoriteBooks().blockingFirst()
+        fun codes() = provider.getAllFavoriteMetadatas().blockingFirst().map { it.bookCodeNumber to it.bookIsLocked }
 
         listOf(101L, 102L).forEach {
             provider.storeSingleMetadataToDb(BookMetadata(null, it, "$it", "Kirja", true, "2020-01-01T10:00:00Z")).blockingAwait()
@@ -64,7 +63,7 @@ class BooksProviderTest {
         val fetched = provider.addAsSelected(book).blockingFirst()
         // stored before the pages are handed on, so what reads own books next finds the book
         assertTrue(offMain { provider.isBookFavorited(book) })
-        waitUntil { favourites.values().last() == listOf(book) && pages.values().last().size == 2 && codes()?.size == 2 }
+        waitUntil { favourites() == listOf(book) && pages.values().last().size == 2 && codes().size == 2 }
         assertEquals(fetched.toSet(), pages.values().last().toSet())
 
         val locked = provider.bookMetadataDao.findBookMetadataFromBookCode(101).blockingFirst()!!
@@ -73,7 +72,7 @@ class BooksProviderTest {
         waitUntil { codes() == listOf(101L to false, 102L to true) }
 
         assertEquals(true, provider.removeFavorite(book).blockingFirst())
-        waitUntil { favourites.values().last().isEmpty() && pages.values().last().isEmpty() && codes() == listOf(102L to true) }
+        waitUntil { favourites().isEmpty() && pages.values().last().isEmpty() && codes() == listOf(102L to true) }
         assertEquals(false, offMain { provider.isBookFavorited(book) })
         assertEquals(2, offMain { provider.bookDao.getAll() }.size)
     }

@@ -255,33 +255,14 @@ class FavoriteBooksViewModel : BaseViewModel() {
                 booksProvider.addAsSelected(book)
             )
             .flatMap { trackingAssetProvider.obtainAssetsForBook(book) }
-            .flatMap {
-                // Both lists are re-read after the asset fetch so the result includes the newly
-                // added book. zip pairs their emissions one to one.
-                Observable.zip(
-                    booksProvider.getFavoriteBooks(),
-                    booksProvider.getAllFavoriteMetadatas(),
-                    BiFunction<List<Book>, List<BookMetadata>, Pair<List<Book>, List<BookMetadata>>> { b, m -> Pair(b, m) }
-                )
-            }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { result ->
-
-                    val (books, booksMetadatas) = result
-
-                    getUiStateAsItself()?.let {
-                        uiState.postValue(
-                            it.copy(
-                                books = books,
-                                booksMetadatas = booksMetadatas,
-                                loading = false,
-                                error = null,
-                                showErrorDialog = false
-                            )
-                        )
-                    }
+                {
+                    // Own books is loaded again after the asset fetch so the result includes the
+                    // newly added book, with its metadata stored again if a load that ran while the
+                    // book was being added dropped it as belonging to no favourite.
+                    loadFavorites()
                 },
                 handleError(ArttuApp.app().getString(R.string.could_not_add_favorite))
             )

@@ -22,6 +22,7 @@ import fi.welvalin.arttu.ui.favorites.FavoriteBooksFragment
 import fi.welvalin.arttu.ui.favorites.FavoriteBooksViewModel
 import fi.welvalin.arttu.util.ActivityLauncher
 import fi.welvalin.arttu.ui.favorites.startMain
+import fi.welvalin.arttu.ui.favorites.waitWhileTimePasses
 import fi.welvalin.arttu.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog
 import pro.piwik.sdk.Piwik
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class UnityActivityTest {
@@ -52,9 +52,7 @@ class UnityActivityTest {
     @Before
     fun start() {
         queries.clear()
-        // a tiny BMP (all bytes ASCII) as every cover, so the grid's lock overlay is drawn
-        server.answer("/covers/101.png", "424d3a00000000000000360000002800000001000000010000000100180000000000040000000000000000000000000000000000000010203000"
-            .chunked(2).map { it.toInt(16).toChar() }.joinToString(""))
+        server.covers("101")
         server.catalogue("Matematiikka", "101" to "Laskutaito")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         FavoriteBooksFragment.CAMERA_PERMISSION_RETRY_COUNT = 0
@@ -70,12 +68,9 @@ class UnityActivityTest {
         val added = provider.getAllBooks().blockingFirst().single()
         waitUntil { offMain { provider.bookDao.getAll() }.isNotEmpty() }
         ViewModelProviders.of(main).get(FavoriteBooksViewModel::class.java).addToFavorites(added)
-        covers { grid(main).childCount == 1 && lock(main).visibility == View.VISIBLE }
+        waitWhileTimePasses { grid(main).childCount == 1 && lock(main).visibility == View.VISIBLE }
         return main
     }
-
-    /** Waits while the clock moves on, as Picasso delivers covers in batches 200 ms apart. */
-    private fun covers(done: () -> Boolean) = waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
 
     private fun grid(main: MainActivity) = main.findViewById<RecyclerView>(R.id.favoriteBooksList)
     private fun lock(main: MainActivity) = grid(main).getChildAt(0).findViewById<View>(R.id.lockCoverLayout)
@@ -165,15 +160,6 @@ class UnityActivityTest {
         // navigatePage 1 is NEXT_PAGE, tocStatus 0 is TOC_OPENED
         assertEquals("swipe_next_101_7", queries[0]["dimension8"])
         assertEquals("toc_contents_open_101", queries[2]["dimension10"])
-    }
-
-    @Test
-    fun unlockFromArUnlocksTheBookInOwnBooks() {
-        val main = ownBooks()
-        val unity = unity(openFromGrid(main)).get()
-        unity.setUnlockStatusForCurrentBook()
-        covers { lock(main).visibility == View.GONE }
-        assertFalse(offMain { BooksProvider().bookMetadataDao.getAll().blockingFirst() }.single().bookIsLocked)
     }
 
     @Test

@@ -19,6 +19,7 @@ import fi.welvalin.arttu.offMain
 import fi.welvalin.arttu.ui.books.BooksFragment
 import fi.welvalin.arttu.ui.settings.SettingsFragment
 import fi.welvalin.arttu.ui.content.UnityActivity
+import fi.welvalin.arttu.util.ActivityLauncher
 import fi.welvalin.arttu.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -158,6 +160,37 @@ class FavoriteBooksFragmentTest {
         screen.pause()
         waitUntil { state.value!!.booksMetadatas.all { it.bookIsLocked } }
         assertTrue(metadata("102")!!.bookIsLocked)
+    }
+
+    @Test
+    fun aBookLockedAgainAfterAnHourStaysLockedWhenAnotherIsRemoved() {
+        server.catalogue("Matematiikka", "501" to "A", "503" to "B")
+        server.covers("501", "503")
+        val activity = startMain().get()
+        val viewModel = ViewModelProviders.of(activity).get(FavoriteBooksViewModel::class.java)
+        fun rows() = activity.rows(R.id.favoriteBooksList)
+        fun row(title: String) = rows().single { it.findViewById<View>(R.id.bookCoverImage).contentDescription == title }
+        fun locked(title: String) = row(title).findViewById<View>(R.id.lockCoverLayout).visibility == View.VISIBLE
+        val books = provider.getAllBooks().blockingFirst()
+        waitUntil { offMain { provider.bookDao.getAll() }.size == 2 }
+        books.forEachIndexed { i, book -> viewModel.addToFavorites(book); waitUntil { rows().size == i + 1 } }
+
+        val ar = ActivityLauncher.unityActivityIntent(app, books[0], metadata("501")!!)
+        Robolectric.buildActivity(UnityActivity::class.java, ar).setup().get().setUnlockStatusForCurrentBook()
+        waitWhileTimePasses { metadata("501")?.bookIsLocked == false && !locked("A") }
+
+        // over an hour later own books loads again, after the settings
+        offMain { provider.bookMetadataDao.update(metadata("501")!!.copy(dateLastUnlocked = (System.currentTimeMillis() - 61 * 60_000).toString())) }
+        shadowOf(activity).clickMenuItem(R.id.action_open_settings_panel)
+        waitUntil { activity.shown is SettingsFragment }
+        activity.onBackPressed()
+        waitWhileTimePasses { metadata("501")?.bookIsLocked == true && locked("A") }
+
+        shadowOf(activity).clickMenuItem(R.id.action_activate_delete)
+        waitUntil { row("B").findViewById<View>(R.id.removeButton).isShown }
+        dialogAfter { row("B").findViewById<View>(R.id.removeButton).performClick() }.press(Dialog.BUTTON_POSITIVE)
+        waitWhileTimePasses { metadata("503") == null && rows().size == 1 && locked("A") }
+        assertTrue(metadata("501")!!.bookIsLocked)
     }
 
     @Test
