@@ -23,10 +23,13 @@ class ArttuApp : Application() {
         Timber.plant(CrashReportingTree())
         AndroidThreeTen.init(this)
         initAppModule()
-        // Swallow errors that could not be delivered instead of crashing
+        // Swallow errors that could not be delivered instead of crashing; any other error goes to
+        // crash reporting through Timber.
         RxJavaPlugins.setErrorHandler { throwable ->
             if (throwable is UndeliverableException) {
                 throwable.cause
+            } else {
+                Timber.e(throwable)
             }
         }
     }

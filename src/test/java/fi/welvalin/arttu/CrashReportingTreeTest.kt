@@ -1,5 +1,6 @@
 package fi.welvalin.arttu
 
+import io.reactivex.plugins.RxJavaPlugins
 import io.sentry.Sentry
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,5 +43,14 @@ class CrashReportingTreeTest {
         // earlier apps of this test process may have planted trees of their own: each reports alike
         assertEquals(listOf("varoitus", "rikki", "assert"), reported.map { it.message }.distinct())
         assertSame(failure, reported.first { it.message == "rikki" })
+    }
+
+    @Test
+    fun rxErrorsThatNoSubscriberTakesReachSentryUnlessUndeliverable() {
+        val bug = IllegalStateException("ei käsittelijää")
+        RxJavaPlugins.onError(bug)
+        // an I/O error after its subscriber has gone is undeliverable
+        RxJavaPlugins.onError(java.io.IOException("ei vastaanottajaa"))
+        assertEquals(listOf(bug), reported.distinct())
     }
 }

@@ -87,6 +87,7 @@ class TrackingAssetProvider : BaseProvider() {
             if (res.isSuccessful) {
                 saveFile(res, name)
             } else {
+                res.close()
                 throw RuntimeException("Unsuccessful request")
             }
         } catch (t: Throwable) {
@@ -127,16 +128,17 @@ class TrackingAssetProvider : BaseProvider() {
         return Observable.create { observableEmitter ->
             try {
                 val file = File(context.filesDir, fileName)
-                val sink = file.sink().buffer()
                 response.body?.let {
                     val input = it.source()
-                    sink.writeAll(input)
-                    sink.close()
+                    // Closed even when writing fails
+                    file.sink().buffer().use { sink -> sink.writeAll(input) }
                     observableEmitter.onNext(file)
                     observableEmitter.onComplete()
                 } ?: observableEmitter.onError(RuntimeException("Response body was null"))
             } catch (e: IOException) {
                 e.printStackTrace()
+                // A partly written file must not pass for a downloaded one
+                File(context.filesDir, fileName).delete()
                 observableEmitter.onError(e)
             }
         }

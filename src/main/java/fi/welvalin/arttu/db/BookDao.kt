@@ -24,7 +24,7 @@ abstract class BookDao {
     @Insert(onConflict = OnConflictStrategy.FAIL)
     abstract fun insert(book: Book)
 
-    @Query("SELECT * from book WHERE book.book_code = :bookCode")
+    @Query("SELECT * from book WHERE book.bookCode = :bookCode")
     abstract fun findBookByCode(bookCode: String?): Flowable<Book>
 
     @Query("SELECT * from book WHERE book.categoryId = :id")
@@ -45,7 +45,7 @@ abstract class BookDao {
     @Query("SELECT * from book WHERE book.isFavorite = 1")
     abstract fun favoriteBooks(): Flowable<List<Book>>
 
-    @Query("SELECT category.title AS category_title, GROUP_CONCAT(book.cover_url) AS book_urls FROM category LEFT JOIN book ON category.id = book.categoryId GROUP BY category.title")
+    @Query("SELECT category.title AS category_title, GROUP_CONCAT(book.coverUrl) AS book_urls FROM category LEFT JOIN book ON category.id = book.categoryId GROUP BY category.title")
     abstract fun findBooksByCategory(): Flowable<List<BooksInCategory>>
 
     /**

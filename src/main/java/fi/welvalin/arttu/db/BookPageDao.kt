@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 
 import fi.welvalin.arttu.models.Book
 import fi.welvalin.arttu.models.BookPage
@@ -44,16 +45,18 @@ abstract class BookPageDao {
     abstract fun insertAll(pages: List<BookPage>)
 
     /**
-     * Old pages are deleted first so pages missing from the new list disappear. An insert error is
-     * only logged, and the deletion still stands.
+     * Old pages are deleted first so pages missing from the new list disappear. Delete and insert
+     * share one transaction: an insert error is logged and rethrown, and the deletion is rolled back.
      */
-    fun insertAll(pages: List<BookPage>, book: Book) {
+    @Transaction
+    open fun insertAll(pages: List<BookPage>, book: Book) {
         deletePages(book.bookCode)
 
         try {
             insertAll(pages)
         } catch (throwable: Throwable) {
             Timber.e(throwable, "error while inserting")
+            throw throwable
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import fi.welvalin.arttu.models.Book;
 import fi.welvalin.arttu.models.BookPage;
 
 import io.reactivex.Flowable;
@@ -105,6 +106,36 @@ public final class BookPageDao_Impl extends BookPageDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfBookPage.insert(pages);
+      __db.setTransactionSuccessful();
+      if (_sentry_child != null) {
+        _sentry_child.setStatus(SpanStatus.OK);
+      }
+    } catch (java.lang.Exception _sentry_e) {
+      if (_sentry_child != null) {
+        _sentry_child.setStatus(SpanStatus.INTERNAL_ERROR);
+        _sentry_child.setThrowable(_sentry_e);
+      }
+      throw _sentry_e;
+    } finally {
+      __db.endTransaction();
+      if (_sentry_child != null) {
+        _sentry_child.finish();
+      }
+    }
+  }
+
+  @Override
+  public void insertAll(final List<BookPage> pages, final Book book) {
+    ISpan _sentry_tracer = Sentry.getSpan();
+    ISpan _sentry_child = null;
+    if (_sentry_tracer != null) {
+      _sentry_child = _sentry_tracer.startChild("db", "fi.welvalin.arttu.db.BookPageDao");
+    }
+    // The parent method's delete and insert run in one transaction, so observers see only the
+    // result and a failing insert rolls the delete back.
+    __db.beginTransaction();
+    try {
+      super.insertAll(pages, book);
       __db.setTransactionSuccessful();
       if (_sentry_child != null) {
         _sentry_child.setStatus(SpanStatus.OK);

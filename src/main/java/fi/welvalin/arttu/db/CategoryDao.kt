@@ -13,9 +13,10 @@ import io.reactivex.Flowable
 abstract class CategoryDao {
 
     /**
-     * If a category's primary key already exists, the insert throws.
+     * A category whose title is already stored is skipped, so each catalogue fetch can store its
+     * whole list.
      */
-    @Insert(onConflict = OnConflictStrategy.FAIL)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract fun insertAll(categories: List<Category>)
 
     @Query("SELECT * from category")

@@ -34,7 +34,7 @@ abstract class FavoritesDao {
     /**
      * LIMIT 1 means each call removes at most one matching favorite.
      */
-    @Query("SELECT * FROM favorite WHERE constatnt_id = :bookCode LIMIT 1")
+    @Query("SELECT * FROM favorite WHERE book_code = :bookCode LIMIT 1")
     abstract fun findFavorite(bookCode: String?): Favorite?
 
     @Delete

@@ -38,9 +38,8 @@ public final class FavoritesDao_Impl extends FavoritesDao {
       @Override
       @NonNull
       public String createQuery() {
-        // A clash on a unique key deletes the old row and inserts this one, so re-adding a
-        // favorite overwrites it instead of failing.
-        return "INSERT OR REPLACE INTO `Favorite` (`id`,`bookId`,`bookCode`) VALUES (?,?,?)";
+        // A clash on the key fails the insert, as the DAO declares, instead of overwriting the row.
+        return "INSERT OR FAIL INTO `Favorite` (`id`,`bookId`,`bookCode`) VALUES (?,?,?)";
       }
 
       @Override
@@ -86,8 +85,8 @@ public final class FavoritesDao_Impl extends FavoritesDao {
       @Override
       @NonNull
       public String createQuery() {
-        // Removes every favorite for that book; a null bookId matches nothing and returns 0.
-        final String _query = "DELETE FROM Favorite WHERE bookId = ?";
+        // Removes the favorite with that id; a null id matches nothing and returns 0.
+        final String _query = "DELETE FROM Favorite WHERE id = ?";
         return _query;
       }
     };
@@ -189,7 +188,7 @@ public final class FavoritesDao_Impl extends FavoritesDao {
   }
 
   @Override
-  public int removeFavorite(final Long bookId) {
+  public int removeFavorite(final Long id) {
     ISpan _sentry_tracer = Sentry.getSpan();
     ISpan _sentry_child = null;
     if (_sentry_tracer != null) {
@@ -198,10 +197,10 @@ public final class FavoritesDao_Impl extends FavoritesDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveFavorite.acquire();
     int _argIndex = 1;
-    if (bookId == null) {
+    if (id == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindLong(_argIndex, bookId);
+      _stmt.bindLong(_argIndex, id);
     }
     // Arguments are bound before the transaction opens; only the execution itself is inside it.
     __db.beginTransaction();

@@ -18,8 +18,9 @@ class LibraryViewModel : BaseViewModel() {
     fun getCategories(): LiveData<List<Category>> {
         val data = MutableLiveData<List<Category>>()
 
-        // Each call returns a new LiveData. On error it never receives a value, so observers keep
-        // whatever they had, or nothing.
+        // Each call returns a new LiveData, and the previous call's stream stops feeding its own.
+        // On error it never receives a value, so observers keep whatever they had, or nothing.
+        disposable?.dispose()
         disposable = booksProvider.getCategories().observeOn(AndroidSchedulers.mainThread()).subscribe(
             { categoryList ->
                 data.value = categoryList
@@ -29,5 +30,10 @@ class LibraryViewModel : BaseViewModel() {
             }
         )
         return data
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
     }
 }

@@ -2,10 +2,15 @@ package fi.welvalin.arttu.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.google.gson.JsonObject
 import timber.log.Timber
 
+@Entity
 data class Book(
+    @PrimaryKey(autoGenerate = true)
     val id: Long?,
     val bookCode: String, // This is the bookId
     val title: String,
@@ -19,13 +24,17 @@ data class Book(
      * These derived properties sit outside the constructor, so they are not parcelled and are left
      * out of equals and hashCode. After unparceling they are rebuilt from bookCode.
      */
+    @Ignore
     var slug = "book$bookCode"
+    @Ignore
     var xmlFileName = "book_${bookCode}_vuforia.xml"
+    @Ignore
     var datFileName = "book_${bookCode}_vuforia.dat"
 
     /**
      * A null URL adds the text "null" to the key, so changing either URL changes the key.
      */
+    @Ignore
     var vuforiaAssetCacheKey: String = datUrl + xmlUrl
 
 

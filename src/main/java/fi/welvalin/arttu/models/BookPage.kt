@@ -19,7 +19,7 @@ import kotlinx.parcelize.Parcelize
                     parentColumns = ["id"],
                     childColumns = ["book_id"]
             )],
-        primaryKeys = ["book_id", "pageId"],
+        primaryKeys = ["book_code", "page_id", "link_id"],
         indices = [Index(value = arrayOf("book_id"), name = "index_tbl_book_pages_book_id")]
 )
 data class BookPage(

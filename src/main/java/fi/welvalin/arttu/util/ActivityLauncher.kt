@@ -27,7 +27,8 @@ import java.io.IOException
 object ActivityLauncher {
     /**
      * Cached across calls: the options URL is fetched only when the book code differs from
-     * previousBookID, otherwise previousIROptions is reused.
+     * previousBookID, otherwise previousIROptions is reused. A failed fetch clears previousBookID,
+     * so the next open of that book fetches again.
      */
     var previousIROptions : JSONObject? = null
     var previousBookID : String = ""
@@ -57,8 +58,9 @@ object ActivityLauncher {
                 if (previousBookID.isNullOrBlank() || !previousBookID.equals(book.bookCode) || previousBookID.isEmpty()){
                     immersiveOptionsURL = serverAddress("https://aredit.publisher.example/api/apps/reader_app/books/${book.bookCode}")
                     // Set before any fetch, so a later call for the same book skips fetching and
-                    // takes previousIROptions as it stands.
+                    // takes previousIROptions as it stands; another book's options are dropped.
                     previousBookID = book.bookCode
+                    previousIROptions = null
                 }
                 // Runs on Main so startActivity happens on the main thread; the network work moves
                 // to IO.
@@ -75,7 +77,7 @@ object ActivityLauncher {
     }
     /**
      * Reads the token from the "immersive" field of the response at url. Returns null on
-     * IOException.
+     * IOException, or when the response is not JSON with that field.
      */
     suspend fun fetchImmersiveReaderIntent(context: Context, url: String, immersiveReaderOptionsUrl: String): Intent? {
         return withContext(Dispatchers.IO) {
@@ -113,11 +115,17 @@ object ActivityLauncher {
                         iReaderOptions = previousIROptions
                     }
                 }catch (e: JSONException){
+                    previousBookID = ""
                     logD("D", "======Error on decoding custom IR options")
                 }
                 logD("D", "======Success immersive reader")
                 return@withContext ImmersiveReaderActivity.buildIntent(context, "immersiveReaderID", token, iReaderOptions)
             } catch (e: IOException) {
+                previousBookID = ""
+                logE("D", e, "======Failure")
+                return@withContext null
+            } catch (e: JSONException) {
+                previousBookID = ""
                 logE("D", e, "======Failure")
                 return@withContext null
             }

@@ -235,11 +235,11 @@ class PiwikInstanceNew : PiwikApplication() {
 
         val contentTypeKey = ContentType.from(linkInfo["contentType"].asString)
 
-        TrackHelper.track().dimension(2,book.slug)
-            .dimension(CONSUME_CONTENT_BOOK_ID_INDEX,pageId)
-            .dimension(CONSUME_CONTENT_PAGE_ID_INDEX,pageNumber)
-            .dimension(CONSUME_CONTENT_PAGE_NUMBER_INDEX, getLinkId(linkInfo, pageInfo))
-            .dimension(CONSUME_CONTENT_LINK_ID_INDEX, contentTypeKey.getSlug())
+        TrackHelper.track().dimension(CONSUME_CONTENT_BOOK_ID_INDEX,book.slug)
+            .dimension(CONSUME_CONTENT_PAGE_ID_INDEX,pageId)
+            .dimension(CONSUME_CONTENT_PAGE_NUMBER_INDEX,pageNumber)
+            .dimension(CONSUME_CONTENT_LINK_ID_INDEX, getLinkId(linkInfo, pageInfo))
+            .dimension(CONSUME_CONTENT_CONTENT_TYPE_INDEX, contentTypeKey.getSlug())
             .event(INTERACTION, CONTENT_CONSUME)
             .with(getTracker())
     }
@@ -247,11 +247,11 @@ class PiwikInstanceNew : PiwikApplication() {
     fun consumeContent(page: BookPage) {
         // Nothing is sent when getTracker() gives null.
         getTracker()?.let {
-            TrackHelper.track().dimension(2,"book${page.bookCode}")
-                .dimension(CONSUME_CONTENT_BOOK_ID_INDEX,page.pageId)
-                .dimension(CONSUME_CONTENT_PAGE_ID_INDEX,page.pageNumber)
-                .dimension(CONSUME_CONTENT_PAGE_NUMBER_INDEX, page.linkId)
-                .dimension(CONSUME_CONTENT_LINK_ID_INDEX, page.contentType.getSlug())
+            TrackHelper.track().dimension(CONSUME_CONTENT_BOOK_ID_INDEX,"book${page.bookCode}")
+                .dimension(CONSUME_CONTENT_PAGE_ID_INDEX,page.pageId)
+                .dimension(CONSUME_CONTENT_PAGE_NUMBER_INDEX,page.pageNumber)
+                .dimension(CONSUME_CONTENT_LINK_ID_INDEX, page.linkId)
+                .dimension(CONSUME_CONTENT_CONTENT_TYPE_INDEX, page.contentType.getSlug())
                 .event(INTERACTION, CONTENT_CONSUME)
                 .with(it)
         }

@@ -18,13 +18,14 @@ const val NAVIGATE_BOOK = "navigate_book"
 const val TABLE_CONTENTS_BOOK = "table_contents_book"
 const val SCAN_BOOK_PAGE = "scan_book_page"
 /**
- * Dimension slot numbers for content_consume events.
+ * Dimension slot numbers for content_consume events: the book, page id and page number in the
+ * slots every event uses for them, then the link and its content type.
  */
-const val CONSUME_CONTENT_BOOK_ID_INDEX = 4
-const val CONSUME_CONTENT_PAGE_ID_INDEX = 5
-const val CONSUME_CONTENT_PAGE_NUMBER_INDEX = 6
-const val CONSUME_CONTENT_LINK_ID_INDEX = 7
-const val CONSUME_CONTENT_CONTENT_TYPE_INDEX = 8
+const val CONSUME_CONTENT_BOOK_ID_INDEX = 2
+const val CONSUME_CONTENT_PAGE_ID_INDEX = 4
+const val CONSUME_CONTENT_PAGE_NUMBER_INDEX = 5
+const val CONSUME_CONTENT_LINK_ID_INDEX = 6
+const val CONSUME_CONTENT_CONTENT_TYPE_INDEX = 7
 const val CONTENT_CONSUME = "content_consume"
 const val CONTENT_TYPE = "content_type"
 const val PAGE_ID = "page_id"

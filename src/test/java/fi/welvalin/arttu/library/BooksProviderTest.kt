@@ -2,10 +2,12 @@ package fi.welvalin.arttu.library
 
 import fi.welvalin.arttu.TestServer
 import fi.welvalin.arttu.models.BookMetadata
+import fi.welvalin.arttu.models.Favorite
 import fi.welvalin.arttu.offMain
 import fi.welvalin.arttu.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,5 +77,30 @@ class BooksProviderTest {
         waitUntil { favourites().isEmpty() && pages.values().last().isEmpty() && codes() == listOf(102L to true) }
         assertEquals(false, offMain { provider.isBookFavorited(book) })
         assertEquals(2, offMain { provider.bookDao.getAll() }.size)
+    }
+
+    @Test
+    fun pagesThatCannotBeStoredLeaveTheBooksPagesAsTheyWereAndFail() {
+        server.catalogue("Matematiikka", "101" to "Laskutaito")
+        val provider = BooksProvider()
+        val book = provider.getAllBooks().blockingFirst().single()
+        val pages = provider.api.getBookPages("101").blockingGet()
+        offMain { provider.bookPageDao.insertAll(pages, book) }
+        // the next list is refused, as a constraint would refuse it
+        offMain { provider.database.openHelper.writableDatabase.execSQL("CREATE TRIGGER refuse BEFORE INSERT ON BookPage BEGIN SELECT RAISE(ABORT, 'refused'); END") }
+        assertTrue(runCatching { offMain { provider.bookPageDao.insertAll(pages.take(1), book) } }.isFailure)
+        assertEquals(pages.toSet(), offMain { provider.bookPageDao.findBookPagesByBookId("101").blockingFirst() }.toSet())
+    }
+
+    @Test
+    fun aFavouriteIsAddedOnceAndRemovedByItsOwnId() {
+        val favourites = BooksProvider().favoritesDao
+        offMain { favourites.addFavorite(Favorite(7, 1, "101")); favourites.addFavorite(Favorite(8, 7, "102")) }
+        assertTrue(runCatching { offMain { favourites.addFavorite(Favorite(7, 2, "103")) } }.isFailure)
+        assertEquals(Favorite(7, 1, "101"), offMain { favourites.findFavorite("101") })
+
+        assertEquals(1, offMain { favourites.removeFavorite(7L) })
+        assertNull(offMain { favourites.findFavorite("101") })
+        assertEquals(Favorite(8, 7, "102"), offMain { favourites.findFavorite("102") })
     }
 }

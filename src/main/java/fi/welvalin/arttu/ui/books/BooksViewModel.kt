@@ -64,6 +64,11 @@ class BooksViewModel : BaseViewModel() {
         return selectedBook
     }
 
+    override fun onCleared() {
+        subscriptions.clear()
+        super.onCleared()
+    }
+
     data class BooksState(val books: List<Book>? = null, val loading: Boolean = true, val error: Boolean = false, val searchTerm: String = "")
 
     data class SelectedBookState(val book: Book? = null, val loading: Boolean = true, val error: Boolean = false)

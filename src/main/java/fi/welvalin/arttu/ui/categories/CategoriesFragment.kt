@@ -37,7 +37,7 @@ class CategoriesFragment : Fragment() {
         // Scoped to this fragment, so the instance survives configuration changes but is not
         // shared with the activity.
         viewModel = ViewModelProviders.of(this).get(LibraryViewModel::class.java)
-        viewModel.getCategories().observe(this, Observer { b ->
+        viewModel.getCategories().observe(viewLifecycleOwner, Observer { b ->
             if (b != null) {
                 adapter.swapData(b)
             }

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.core.widget.ContentLoadingProgressBar
+import androidx.lifecycle.Lifecycle
 
 import fi.welvalin.arttu.R
 import fi.welvalin.arttu.models.Book
@@ -120,7 +121,12 @@ class AudioActivity : AppCompatActivity() {
 
             mediaPlayer.setOnPreparedListener {
                 findViewById<ContentLoadingProgressBar>(R.id.loadingIndicator).hide()
-                this.player.start()
+                // Prepared after onPause: the track waits, paused, as onPause leaves a playing one.
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    this.player.start()
+                } else {
+                    setPlayerState(PlayerState.PAUSED)
+                }
 
                 // Duration is only valid once prepared, so the seek bar is set up here rather than
                 // in onCreate.

@@ -85,4 +85,10 @@ class ImageActivity : AppCompatActivity() {
             }
         })
     }
+
+    override fun onDestroy() {
+        // A load still pending must not call back into this finished screen.
+        PicassoInstance.get().cancelRequest(findViewById<ImageView>(R.id.image_view))
+        super.onDestroy()
+    }
 }

@@ -182,13 +182,13 @@ public class UnityActivity extends UnityPlayerActivity {
      */
     public synchronized void onImageCaptured(final String fileName){
 
-        // Unity may call this off the UI thread. The lock only covers posting the work. Any
-        // failure while saving is swallowed without notice.
+        // Unity may call this off the UI thread. The lock only covers posting the work. A failure
+        // while saving is reported through the log.
         runOnUiThread(() ->  {
             try{
                 FileUtils.INSTANCE.saveImageToGallery(this, fileName);
             }catch (Throwable t){
-                // ignore
+                LogKt.logE("UnityActivity",t,"Failed to save the captured image");
             }
         });
     }

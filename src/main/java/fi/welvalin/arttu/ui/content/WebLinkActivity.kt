@@ -76,7 +76,7 @@ class WebLinkActivity : AppCompatActivity(), AdvancedWebView.Listener {
                     fullscreenView = null
                     customViewCallback!!.onCustomViewHidden()
                 }
-                if (resources.configuration.orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || resources.configuration.orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
             }

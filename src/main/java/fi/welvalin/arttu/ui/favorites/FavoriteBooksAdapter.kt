@@ -25,6 +25,8 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
+import java.io.IOException
+
 /**
  * Books and metadata are parallel lists matched by position. The Boolean passed to removeHandler
  * is false when the user taps remove and true when the server no longer finds the book.
@@ -38,12 +40,11 @@ class FavoriteBooksAdapter(private val clickHandler: (Book, BookMetadata) -> Uni
     private var deleteMode = false
 
     fun swapData(data: List<Book>, metadata: List<BookMetadata>) {
-        this.data = data
-        this.metadata = metadata.toMutableList()
-
-        // Rows read metadata[position], so the whole list is redrawn only when both lists have the
+        // Rows read metadata[position], so the lists are taken and redrawn only when both have the
         // same length.
         if (data.size == metadata.size) {
+            this.data = data
+            this.metadata = metadata.toMutableList()
             notifyDataSetChanged()
         }
     }
@@ -90,13 +91,13 @@ class FavoriteBooksAdapter(private val clickHandler: (Book, BookMetadata) -> Uni
                 override fun onError(e: Exception) {
                     // The check runs on the IO dispatcher because execute() blocks. Only a
                     // non-successful response removes the book, and the handler is called back on
-                    // the main thread.
+                    // the main thread. Without a connection nothing is known, and the book stays.
                     GlobalScope.launch(Dispatchers.IO) {
                         val client = OkHttpClient()
                         val url = bookAPIUrl(book.bookCode.toString())
                         val request = Request.Builder().url(url).build()
-                        val response = client.newCall(request).execute()
-                        if (!response.isSuccessful) {
+                        val response = try { client.newCall(request).execute() } catch (e: IOException) { return@launch }
+                        if (!response.use { it.isSuccessful }) {
                             withContext(Dispatchers.Main) {
                                 removeHandler(book, true)
                             }

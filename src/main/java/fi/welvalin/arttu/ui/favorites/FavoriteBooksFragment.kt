@@ -149,6 +149,7 @@ class FavoriteBooksFragment : Fragment() {
                         dialog = AlertDialog.Builder(requireActivity())
                             .setTitle(R.string.error)
                             .setMessage(uiState.error)
+                            .setOnDismissListener { dialog = null }
                             .setPositiveButton(R.string.ok) { dialogInterface, _ ->
                                 dialogInterface.dismiss()
                                 // Cleared so that a later error can open a new dialog.

@@ -401,8 +401,6 @@ class FavoriteBooksViewModel : BaseViewModel() {
      */
     fun onBookSelectedAndSetLockStatus(bookCodeString: String, shouldLockTheBook: Boolean): Observable<BookMetadata> {
 
-        val uiState = getUiStateAsItself()
-
         // Locking backdates the unlock time by one hour, while unlocking stamps now and starts a
         // fresh one-hour window. For example, an unlock at 10:00 becomes due for locking after
         // 11:00.
@@ -434,7 +432,7 @@ class FavoriteBooksViewModel : BaseViewModel() {
 
                     if (updateUiState != null) {
 
-                        val booksMetadatas = uiState.booksMetadatas
+                        val booksMetadatas = updateUiState.booksMetadatas
                         val index = booksMetadatas.indexOfFirst { it.bookCodeString == bookCodeString }
 
                         // This branch skips the database write.
@@ -452,7 +450,7 @@ class FavoriteBooksViewModel : BaseViewModel() {
                             newBooksMetadatas[index] = modifiedMetadataInList
 
                             this.uiState.postValue(
-                                uiState.copy(
+                                updateUiState.copy(
                                     booksMetadatas = newBooksMetadatas
                                 )
                             )
@@ -557,6 +555,11 @@ class FavoriteBooksViewModel : BaseViewModel() {
         thread(start = true) {
             callback(booksProvider.isBookFavorited(book))
         }
+    }
+
+    override fun onCleared() {
+        subscriptions.clear()
+        super.onCleared()
     }
 
 }

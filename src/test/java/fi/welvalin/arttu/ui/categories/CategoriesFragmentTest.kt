@@ -6,6 +6,9 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import fi.welvalin.arttu.R
 import fi.welvalin.arttu.TestServer
+import fi.welvalin.arttu.library.LibraryViewModel
+import fi.welvalin.arttu.models.Category
+import fi.welvalin.arttu.offMain
 import fi.welvalin.arttu.ui.favorites.startMain
 import fi.welvalin.arttu.waitUntil
 import org.junit.After
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class CategoriesFragmentTest {
@@ -40,5 +44,19 @@ class CategoriesFragmentTest {
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("Matematiikka",
             list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name).text.toString())
+    }
+
+    @Test
+    fun onlyTheLatestCategoriesListFollowsTheStoredCategories() {
+        server.catalogue("Matematiikka", "101" to "Laskutaito")
+        val viewModel = LibraryViewModel()
+        val first = viewModel.getCategories()
+        waitUntil { first.value?.size == 1 }
+        val second = viewModel.getCategories()
+        waitUntil { second.value?.size == 1 }
+        offMain { viewModel.booksProvider.categoryDao.insertAll(listOf(Category(null, "Historia"))) }
+        waitUntil { second.value?.size == 2 }
+        repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        assertEquals(1, first.value!!.size)
     }
 }

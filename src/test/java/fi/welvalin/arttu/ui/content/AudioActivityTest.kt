@@ -66,4 +66,16 @@ class AudioActivityTest {
         assertTrue(activity.player.currentPosition < 1_000)
         assertEquals(listOf(R.id.pauseButton), shown())
     }
+
+    @Test
+    fun aTrackPreparedAfterTheScreenIsLeftWaitsPaused() {
+        val url = "${server.url}/media/102.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(60_000, 1_000))
+        val book = Book(1, "102", "Geometria", true, null, null, null, null)
+        val intent = ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ContentType.Audio, url, book)!!
+        val screen = Robolectric.buildActivity(AudioActivity::class.java, intent).setup().pause()
+        ShadowLooper.idleMainLooper(2, SECONDS)
+        assertFalse(screen.get().player.isPlaying)
+        assertEquals(View.VISIBLE, screen.get().findViewById<View>(R.id.playButton).visibility)
+    }
 }

@@ -14,6 +14,7 @@ import fi.welvalin.arttu.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +56,14 @@ class ImageActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(failed.isFinishing)
+    }
+
+    @Test
+    fun aViewerClosedWhileItsImageLoadsShowsNoError() {
+        val intent = ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ContentType.Image, "${server.url}/media/puuttuu.png", book)!!
+        Robolectric.buildActivity(ImageActivity::class.java, intent).setup().pause().stop().destroy()
+        // long enough for the failed load to have come back
+        repeat(60) { ShadowLooper.idleMainLooper(100, MILLISECONDS); Thread.sleep(20) }
+        assertNull(ShadowDialog.getLatestDialog())
     }
 }

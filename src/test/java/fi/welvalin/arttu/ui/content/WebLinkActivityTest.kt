@@ -3,7 +3,10 @@ package fi.welvalin.arttu.ui.content
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -93,5 +96,18 @@ class WebLinkActivityTest {
             val html = shadowOf(activity.webView()).lastLoadData.data
             assertTrue(html, html.contains("src=\"https://www.youtube.com/embed/dQw4w9WgXcQ?autoplay=1"))
         }
+    }
+
+    @Test
+    fun fullscreenVideoTurnsToLandscapeAndItsEndBackToPortrait() {
+        val page = open(ContentType.Web, "${server.url}/page.html")
+        val chrome = shadowOf(page.webView()).webChromeClient
+        chrome.onShowCustomView(View(page), WebChromeClient.CustomViewCallback { })
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.requestedOrientation)
+        // the screen has turned
+        @Suppress("DEPRECATION")
+        page.resources.updateConfiguration(Configuration(page.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }, null)
+        chrome.onHideCustomView()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.requestedOrientation)
     }
 }

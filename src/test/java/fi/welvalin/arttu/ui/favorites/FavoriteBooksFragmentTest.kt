@@ -34,10 +34,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
 import java.net.ServerSocket
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
@@ -229,5 +233,83 @@ class FavoriteBooksFragmentTest {
         assertEquals("Kirja 101", activity.rows(R.id.favoriteBooksList)[0].findViewById<View>(R.id.bookCoverImage).contentDescription)
         assertNull(metadata("102"))
         assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun anErrorDialogClosedWithBackLetsTheRemovalDialogOpenLater() {
+        server.catalogue("Matematiikka", "101" to "Kirja 101")
+        favourite("101")
+        val activity = startMain().get()
+        val viewModel = ViewModelProviders.of(activity).get(FavoriteBooksViewModel::class.java)
+        waitUntil { viewModel.getUiStateAsLiveData().value?.loading == false && activity.rows(R.id.favoriteBooksList).size == 1 }
+        // the server has no book 999
+        dialogAfter { viewModel.addToFavorites(Book(null, "999", "Kirja 999", true, null, null, null, null)) }.onBackPressed()
+
+        shadowOf(activity).clickMenuItem(R.id.action_open_settings_panel)
+        waitUntil { activity.shown is SettingsFragment }
+        activity.onBackPressed()
+        waitUntil { activity.shown is FavoriteBooksFragment && activity.rows(R.id.favoriteBooksList).size == 1 }
+        shadowOf(activity).clickMenuItem(R.id.action_activate_delete)
+        waitUntil { activity.rows(R.id.favoriteBooksList)[0].findViewById<View>(R.id.removeButton).isShown }
+        val dialog = dialogAfter { activity.rows(R.id.favoriteBooksList)[0].findViewById<View>(R.id.removeButton).performClick() }
+        assertEquals("Poista kirja Kirja 101 omista kirjoista", dialog.text())
+    }
+
+    @Test
+    fun anUnlockKeepsWhatChangedWhileItReadOwnBooks() {
+        favourite("101")
+        val activity = startMain().get()
+        val viewModel = ViewModelProviders.of(activity).get(FavoriteBooksViewModel::class.java)
+        val state = viewModel.getUiStateAsLiveData()
+        waitUntil { state.value!!.booksMetadatas.size == 1 }
+        val unlock = viewModel.onBookSelectedAndSetLockStatus("101", false)
+        viewModel.toggleDelete()
+        waitUntil { state.value!!.deleteMode }
+        unlock.blockingFirst()
+        waitUntil { !state.value!!.booksMetadatas[0].bookIsLocked }
+        assertTrue(state.value!!.deleteMode)
+    }
+
+    @Test
+    fun theGridTakesBooksOnlyTogetherWithTheirMetadata() {
+        val adapter = FavoriteBooksAdapter({ _, _ -> }, { _, _ -> })
+        val book = Book(null, "101", "Kirja 101", true, null, null, null, null)
+        adapter.swapData(listOf(book, book.copy(bookCode = "102")), listOf(BookMetadata(null, 101, "101", "Kirja 101", true, "0")))
+        assertEquals(0, adapter.itemCount)
+    }
+
+    @Test
+    fun aCoverFailingWithoutAConnectionKeepsTheBookAndTheApp() {
+        val closed = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}"
+        System.setProperty("arttu.server", closed)
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            favourite("101", coverUrl = "$closed/covers/101.png")
+            val activity = startMain().get()
+            waitUntil { activity.rows(R.id.favoriteBooksList).size == 1 }
+            // long enough for the cover to fail and the book to be looked up
+            repeat(60) { ShadowSystemClock.advanceBy(Duration.ofMillis(200)); ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+            assertEquals(listOf<Throwable>(), crashes)
+            assertEquals(1, activity.rows(R.id.favoriteBooksList).size)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+    }
+
+    @Test
+    fun ownBooksClosedWhileABookIsAddedPostsNothingMore() {
+        server.catalogue("Matematiikka", "101" to "Kirja 101")
+        val screen = startMain()
+        val viewModel = ViewModelProviders.of(screen.get()).get(FavoriteBooksViewModel::class.java)
+        val state = viewModel.getUiStateAsLiveData()
+        waitUntil { state.value?.loading == false }
+        viewModel.addToFavorites(provider.getAllBooks().blockingFirst().single())
+        screen.pause().stop().destroy()
+        // long enough for the add to have ended
+        repeat(100) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        assertTrue(state.value!!.loading)
+        assertTrue(state.value!!.books.isEmpty())
     }
 }

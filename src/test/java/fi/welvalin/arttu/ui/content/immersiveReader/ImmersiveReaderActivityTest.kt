@@ -9,6 +9,7 @@ import fi.welvalin.arttu.models.Book
 import fi.welvalin.arttu.models.ContentType
 import fi.welvalin.arttu.util.ActivityLauncher
 import fi.welvalin.arttu.waitUntil
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,5 +91,11 @@ class ImmersiveReaderActivityTest {
         assertEquals("PAUSED", second.get().page())
         second.resume()
         assertTrue(second.get().page()!!.contains("Toinen."))
+    }
+
+    @Test
+    fun aTokenAnswerWithoutTheTextOpensNoReader() {
+        server.answer("/ir/703.json", """{"error":"no text"}""")
+        assertNull(runBlocking { ActivityLauncher.fetchImmersiveReaderIntent(host, "${server.url}/ir/703.json", "") })
     }
 }
