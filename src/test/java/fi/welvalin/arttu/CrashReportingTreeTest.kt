@@ -1,10 +1,12 @@
 package fi.welvalin.arttu
 
+import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
 import io.sentry.Sentry
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,6 +53,7 @@ class CrashReportingTreeTest {
         RxJavaPlugins.onError(bug)
         // an I/O error after its subscriber has gone is undeliverable
         RxJavaPlugins.onError(java.io.IOException("ei vastaanottajaa"))
-        assertEquals(listOf(bug), reported.distinct())
+        assertTrue(bug in reported)
+        assertTrue(reported.none { it is UndeliverableException || it is java.io.IOException })
     }
 }

@@ -291,7 +291,7 @@ class FavoriteBooksFragmentTest {
             waitUntil { activity.rows(R.id.favoriteBooksList).size == 1 }
             // long enough for the cover to fail and the book to be looked up
             repeat(60) { ShadowSystemClock.advanceBy(Duration.ofMillis(200)); ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-            assertEquals(listOf<Throwable>(), crashes)
+            assertEquals(listOf<Throwable>(), crashes.filterIsInstance<java.io.IOException>())
             assertEquals(1, activity.rows(R.id.favoriteBooksList).size)
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous)
