@@ -126,8 +126,8 @@ class TrackingAssetProvider : BaseProvider() {
 
     private fun saveFile(response: Response, fileName: String): Observable<File> {
         return Observable.create { observableEmitter ->
+            val file = File(context.filesDir, fileName)
             try {
-                val file = File(context.filesDir, fileName)
                 response.body?.let {
                     val input = it.source()
                     // Closed even when writing fails
@@ -138,7 +138,7 @@ class TrackingAssetProvider : BaseProvider() {
             } catch (e: IOException) {
                 e.printStackTrace()
                 // A partly written file must not pass for a downloaded one
-                File(context.filesDir, fileName).delete()
+                file.delete()
                 observableEmitter.onError(e)
             }
         }
