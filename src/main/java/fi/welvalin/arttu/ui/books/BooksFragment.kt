@@ -24,6 +24,11 @@ import fi.welvalin.arttu.ui.dialogs.ConfirmFavoriteAddDialog
 import fi.welvalin.arttu.ui.favorites.FavoriteBooksViewModel
 
 /**
+ * Argument key that makes onCreateOptionsMenu expand the search on open.
+ */
+const val OPEN_SEARCH = "OPEN_SEARCH"
+
+/**
  * Also receives search text changes once onCreateOptionsMenu registers it.
  */
 class BooksFragment : Fragment(), SearchView.OnQueryTextListener {

@@ -1,5 +1,3 @@
-@file:JvmName("ViewsKt")
-
 package fi.welvalin.arttu.util
 
 import android.content.res.Resources

@@ -1,8 +1,0 @@
-@file:JvmName("BooksFragmentKt")
-
-package fi.welvalin.arttu.ui.books
-
-/**
- * Argument key that makes onCreateOptionsMenu expand the search on open.
- */
-const val OPEN_SEARCH = "OPEN_SEARCH"
