@@ -2,6 +2,12 @@ package fi.welvalin.arttu.util
 
 import android.content.Context
 import android.content.Intent
+import fi.welvalin.arttu.BOOK
+import fi.welvalin.arttu.BuildConfig
+import fi.welvalin.arttu.UNITY_ACTIVITY_PARAM_API_URL
+import fi.welvalin.arttu.UNITY_ACTIVITY_PARAM_APP_FLAVOUR
+import fi.welvalin.arttu.UNITY_ACTIVITY_PARAM_BOOK
+import fi.welvalin.arttu.UNITY_ACTIVITY_PARAM_ISBOOKLOCKED
 import fi.welvalin.arttu.bookAPIUrl
 import fi.welvalin.arttu.models.Book
 import fi.welvalin.arttu.models.BookMetadata
@@ -136,18 +142,18 @@ object ActivityLauncher {
         val activity = Intent(context, UnityActivity::class.java)
         // Brings an existing UnityActivity forward instead of stacking a new one.
         activity.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-        activity.putExtra("bookId", book.bookCode)
-        activity.putExtra("api_url", bookAPIUrl(book.bookCode))
-        activity.putExtra("isBookLocked", bookMeta.bookIsLocked)
-        // The matched string is fixed, so app_flavour is always ARTTU here.
-        when("welvalin".lowercase()) {
-            "vanin" -> activity.putExtra("app_flavour", "VANIN")
-            "utbildning" -> activity.putExtra("app_flavour", "ALVA")
-            "wallonia_flavor" -> activity.putExtra("app_flavour", "WALLONIA")
-            "welvalin" ->activity.putExtra("app_flavour", "ARTTU")
-            else -> activity.putExtra("app_flavour", "")
+        activity.putExtra(UNITY_ACTIVITY_PARAM_BOOK, book.bookCode)
+        activity.putExtra(UNITY_ACTIVITY_PARAM_API_URL, bookAPIUrl(book.bookCode))
+        activity.putExtra(UNITY_ACTIVITY_PARAM_ISBOOKLOCKED, bookMeta.bookIsLocked)
+        // Each flavour gives Unity its own app name; the welvalin build gives ARTTU.
+        when(BuildConfig.FLAVOR.lowercase()) {
+            "vanin" -> activity.putExtra(UNITY_ACTIVITY_PARAM_APP_FLAVOUR, "VANIN")
+            "utbildning" -> activity.putExtra(UNITY_ACTIVITY_PARAM_APP_FLAVOUR, "ALVA")
+            "wallonia_flavor" -> activity.putExtra(UNITY_ACTIVITY_PARAM_APP_FLAVOUR, "WALLONIA")
+            "welvalin" ->activity.putExtra(UNITY_ACTIVITY_PARAM_APP_FLAVOUR, "ARTTU")
+            else -> activity.putExtra(UNITY_ACTIVITY_PARAM_APP_FLAVOUR, "")
         }
-        activity.putExtra("BOOK", book)
+        activity.putExtra(BOOK, book)
 
         return activity
     }

@@ -31,16 +31,16 @@ object PiwikInstance {
      */
     fun favoriteBook(book: Book) {
         withTracker("favoriteBook") { t -> TrackHelper.track()
-            .visitVariables(4, "book_id", book.slug)
-            .visitVariables(5, "book_title", book.title)
-            .event("interaction", "book_favorite").with(t) }
+            .visitVariables(FAVORITE_BOOK_ID_INDEX, BOOK_ID, book.slug)
+            .visitVariables(FAVORITE_BOOK_TITLE_INDEX, BOOK_TITLE, book.title)
+            .event(INTERACTION, FAVORITE_BOOK).with(t) }
     }
 
     fun viewBook(book: Book) {
         withTracker("viewBook") { t -> TrackHelper.track()
-            .visitVariables(4, "book_id", book.slug)
-            .visitVariables(5, "book_title", book.title)
-            .event("interaction", "book_view").with(t) }
+            .visitVariables(VIEW_BOOK_ID_INDEX, BOOK_ID, book.slug)
+            .visitVariables(VIEW_BOOK_TITLE_INDEX, BOOK_TITLE, book.title)
+            .event(INTERACTION, VIEW_BOOK).with(t) }
     }
 
     // Names the link by its 1-based position among the page's links, matched by location
@@ -78,34 +78,34 @@ object PiwikInstance {
 
         // Slots 4 to 8 carry the same meanings in both content_consume overloads, so their reports
         // line up.
-        withTracker("content_consume") { t -> TrackHelper.track()
-            .visitVariables(4, "book_id", book.slug)
-            .visitVariables(5, "page_id", pageId)
-            .visitVariables(6, "page_number", pageNum)
-            .visitVariables(7, "link_id", getLinkId(linkInfo, pageInfo))
-            .visitVariables(8, "content_type", contentType.getSlug())
-            .event("interaction", "content_consume").with(t)
+        withTracker(CONTENT_CONSUME) { t -> TrackHelper.track()
+            .visitVariables(4, BOOK_ID, book.slug)
+            .visitVariables(5, PAGE_ID, pageId)
+            .visitVariables(6, PAGE_NUMBER, pageNum)
+            .visitVariables(7, LINK_ID, getLinkId(linkInfo, pageInfo))
+            .visitVariables(8, CONTENT_TYPE, contentType.getSlug())
+            .event(INTERACTION, CONTENT_CONSUME).with(t)
         }
     }
 
     fun consumeContent(page: BookPage) {
-        withTracker("content_consume") { t -> TrackHelper.track()
-            .visitVariables(4, "book_id", "book" + page.bookCode)
-            .visitVariables(5, "page_id", page.pageId)
-            .visitVariables(6, "page_number", page.pageNumber)
-            .visitVariables(7, "link_id", page.linkId)
-            .visitVariables(8, "content_type", page.contentType.getSlug())
-            .event("interaction", "content_consume").with(t)
+        withTracker(CONTENT_CONSUME) { t -> TrackHelper.track()
+            .visitVariables(4, BOOK_ID, "book" + page.bookCode)
+            .visitVariables(5, PAGE_ID, page.pageId)
+            .visitVariables(6, PAGE_NUMBER, page.pageNumber)
+            .visitVariables(7, LINK_ID, page.linkId)
+            .visitVariables(8, CONTENT_TYPE, page.contentType.getSlug())
+            .event(INTERACTION, CONTENT_CONSUME).with(t)
         }
     }
 
     fun falsePositive(book: Book, requestedPageId: String, reportedPageId: String) {
         // Slots 5 and 6 hold the requested and reported page ids.
-        withTracker("false_positive") { t -> TrackHelper.track()
-            .visitVariables(4, "book_id", book.slug)
-            .visitVariables(5, "requested_page_id", requestedPageId)
-            .visitVariables(6, "reported_page_id", reportedPageId)
-            .event("interaction", "false_positive").with(t)
+        withTracker(FALSE_POSITIVE) { t -> TrackHelper.track()
+            .visitVariables(FALSE_POSITIVE_BOOK_ID, BOOK_ID, book.slug)
+            .visitVariables(FALSE_POSITIVE_REQUESTED_PAGE_ID_INDEX, REQUESTED_PAGE_ID, requestedPageId)
+            .visitVariables(FALSE_POSITIVE_REPORTED_PAGE_ID_INDEX, REPORTED_PAGE_ID, reportedPageId)
+            .event(INTERACTION, FALSE_POSITIVE).with(t)
         }
     }
 }

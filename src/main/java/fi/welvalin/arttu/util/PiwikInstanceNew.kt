@@ -49,8 +49,7 @@ const val BOOK_ID = "book_id"
 const val BOOK_TITLE = "book_title"
 const val FALSE_POSITIVE = "false_positive"
 /**
- * Custom variable slots for false_positive, matching the "4", "5" and "6" keys built in
- * falsePositive.
+ * Custom variable slots for false_positive: the keys of the variables that falsePositive builds.
  */
 const val FALSE_POSITIVE_BOOK_ID = 4
 const val FALSE_POSITIVE_REQUESTED_PAGE_ID_INDEX = 5
@@ -303,9 +302,9 @@ class PiwikInstanceNew : PiwikApplication() {
         getTracker()?.let {
             // Uses visit-scope custom variables in slots 4 to 6 instead of dimensions. Each key
             // maps to a [name, value] pair.
-            val customVars = CustomVariables("{\"4\":[\"${BOOK_ID}\",\"${book.slug}\"]," +
-                    "\"5\":[\"${REQUESTED_PAGE_ID}\",\"${requestedPageId}\"]," +
-                    "\"6\":[\"${REPORTED_PAGE_ID}\",\"${reportedPageId}\"]}"
+            val customVars = CustomVariables("{\"${FALSE_POSITIVE_BOOK_ID}\":[\"${BOOK_ID}\",\"${book.slug}\"]," +
+                    "\"${FALSE_POSITIVE_REQUESTED_PAGE_ID_INDEX}\":[\"${REQUESTED_PAGE_ID}\",\"${requestedPageId}\"]," +
+                    "\"${FALSE_POSITIVE_REPORTED_PAGE_ID_INDEX}\":[\"${REPORTED_PAGE_ID}\",\"${reportedPageId}\"]}"
             )
 
             TrackHelper.track().visitVariables(customVars)

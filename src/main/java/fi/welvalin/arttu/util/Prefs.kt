@@ -3,6 +3,7 @@ package fi.welvalin.arttu.util
 import android.content.Context
 import android.content.SharedPreferences
 
+import fi.welvalin.arttu.SESSION_LENGTH_MINUTES
 import fi.welvalin.arttu.models.Book
 
 import org.threeten.bp.ZonedDateTime
@@ -59,7 +60,7 @@ class Prefs(context: Context) {
         val scannedAt = prefs.getString(sessionSlug(book), null)
         return if (scannedAt != null) {
             // A session lasts 90 minutes: scanned at 10:00, it is valid until just before 11:30.
-            val expiry = ZonedDateTime.parse(scannedAt).plusMinutes(90)
+            val expiry = ZonedDateTime.parse(scannedAt).plusMinutes(SESSION_LENGTH_MINUTES)
             TimeUtils.now().isBefore(expiry)
         } else {
             false

@@ -21,7 +21,9 @@ import androidx.core.view.WindowCompat
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.lifecycle.Lifecycle
 
+import fi.welvalin.arttu.BOOK
 import fi.welvalin.arttu.R
+import fi.welvalin.arttu.URL
 import fi.welvalin.arttu.models.Book
 import fi.welvalin.arttu.util.PicassoInstance
 
@@ -46,8 +48,8 @@ class AudioActivity : AppCompatActivity() {
     companion object {
         fun buildIntent(context: Context, book: Book, url: String): Intent {
             val intent = Intent(context, AudioActivity::class.java)
-            intent.putExtra("URL", url)
-            intent.putExtra("BOOK", book)
+            intent.putExtra(URL, url)
+            intent.putExtra(BOOK, book)
             return intent
         }
     }
@@ -103,7 +105,7 @@ class AudioActivity : AppCompatActivity() {
     private fun initPlayer() {
         val intent = intent
         val extras = intent.extras
-        val url = extras?.getString("URL")
+        val url = extras?.getString(URL)
 
         if (url != null) {
             val uri = Uri.parse(url)
@@ -186,7 +188,7 @@ class AudioActivity : AppCompatActivity() {
         val intent = intent
         val extras = intent.extras
         // Throws if the "BOOK" extra is missing or is not a Book.
-        val book = extras?.get("BOOK") as Book
+        val book = extras?.get(BOOK) as Book
 
         findViewById<TextView>(R.id.bookTitle).text = book.title
 

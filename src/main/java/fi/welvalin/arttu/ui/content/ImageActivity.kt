@@ -12,7 +12,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.igreenwood.loupe.Loupe
 import com.squareup.picasso.Callback
 
+import fi.welvalin.arttu.BOOK
 import fi.welvalin.arttu.R
+import fi.welvalin.arttu.URL
 import fi.welvalin.arttu.models.Book
 import fi.welvalin.arttu.util.PicassoInstance
 
@@ -25,8 +27,8 @@ class ImageActivity : AppCompatActivity() {
     companion object {
         fun buildIntent(context: Context, book: Book, url: String): Intent {
             val intent = Intent(context, ImageActivity::class.java)
-            intent.putExtra("URL", url)
-            intent.putExtra("BOOK", book)
+            intent.putExtra(URL, url)
+            intent.putExtra(BOOK, book)
             return intent
         }
     }
@@ -47,7 +49,7 @@ class ImageActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Throws if the "URL" extra is missing.
-        val imageUrl = intent.getStringExtra("URL")!!
+        val imageUrl = intent.getStringExtra(URL)!!
         val uri = Uri.parse(imageUrl)
 
         PicassoInstance.get().load(uri).into(findViewById<ImageView>(R.id.image_view), object : Callback {

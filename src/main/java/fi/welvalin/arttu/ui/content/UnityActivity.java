@@ -1,5 +1,6 @@
 package fi.welvalin.arttu.ui.content;
 
+import static fi.welvalin.arttu.ConstKt.BOOK;
 import static fi.welvalin.arttu.util.LogKt.logD;
 
 import android.content.Intent;
@@ -60,9 +61,9 @@ public class UnityActivity extends UnityPlayerActivity {
         intent.setExtrasClassLoader(Book.class.getClassLoader());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            return intent.getParcelableExtra("BOOK", Book.class);
+            return intent.getParcelableExtra(BOOK, Book.class);
         else
-            return intent.getParcelableExtra("BOOK");
+            return intent.getParcelableExtra(BOOK);
     }
 
 

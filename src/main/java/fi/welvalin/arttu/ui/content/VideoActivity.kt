@@ -14,6 +14,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 
 import fi.welvalin.arttu.R
+import fi.welvalin.arttu.URL
 
 /**
  * Plays the video at the "URL" extra, passing it through RedirectLocationResolver before it
@@ -23,7 +24,7 @@ class VideoActivity : AppCompatActivity() {
     companion object {
         fun buildIntent(context: Context, url: String): Intent {
             val intent = Intent(context, VideoActivity::class.java)
-            intent.putExtra("URL", url)
+            intent.putExtra(URL, url)
             return intent
         }
     }
@@ -43,7 +44,7 @@ class VideoActivity : AppCompatActivity() {
         // onPause and onDestroy reach the player only through this view.
         findViewById<PlayerView>(R.id.videoView).player = player
 
-        val urlString = intent.extras?.getString("URL") ?: throw IllegalArgumentException("Url missing from video activity")
+        val urlString = intent.extras?.getString(URL) ?: throw IllegalArgumentException("Url missing from video activity")
 
         var mediaItem: MediaItem? = null
 

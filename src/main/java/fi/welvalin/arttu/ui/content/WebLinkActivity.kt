@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.ContentLoadingProgressBar
 import fi.welvalin.arttu.R
+import fi.welvalin.arttu.URL
 import im.delight.android.webview.AdvancedWebView
 import java.net.HttpURLConnection
 import java.net.URL
@@ -32,7 +33,7 @@ class WebLinkActivity : AppCompatActivity(), AdvancedWebView.Listener {
          */
         fun buildIntent(context: Context, url: String): Intent {
             val i = Intent(context, WebLinkActivity::class.java)
-            i.putExtra("URL", url)
+            i.putExtra(URL, url)
             return i
         }
     }
@@ -84,13 +85,13 @@ class WebLinkActivity : AppCompatActivity(), AdvancedWebView.Listener {
         findViewById<AdvancedWebView>(R.id.webview).webChromeClient = wc
 
 
-        val innerUri = intent.getStringExtra("URL")!!
+        val innerUri = intent.getStringExtra(URL)!!
         var mimeType: String? = null
         // The HEAD request runs off the main thread because Android forbids network calls there.
         // The result goes back through runOnUiThread because the WebView must be used from the UI
         // thread.
         val thread = Thread {
-            mimeType = getMimeTypeFromUrl(intent.getStringExtra("URL")!!)
+            mimeType = getMimeTypeFromUrl(intent.getStringExtra(URL)!!)
             runOnUiThread {
                 // A null type (failed request, timeout, no Content-Type header) falls through to
                 // loadUrl. The check uses contains, so "image/png; charset=..." still counts as an

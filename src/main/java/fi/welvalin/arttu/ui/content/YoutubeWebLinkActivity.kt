@@ -8,6 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.ContentLoadingProgressBar
 import fi.welvalin.arttu.R
+import fi.welvalin.arttu.YT_ID
 import im.delight.android.webview.AdvancedWebView
 
 /**
@@ -18,7 +19,7 @@ class YoutubeWebLinkActivity : AppCompatActivity(), AdvancedWebView.Listener {
     companion object {
         fun buildIntent(context: Context, ytId: String): Intent {
             val i = Intent(context, YoutubeWebLinkActivity::class.java)
-            i.putExtra("YT_ID", ytId)
+            i.putExtra(YT_ID, ytId)
             return i
         }
     }
@@ -29,7 +30,7 @@ class YoutubeWebLinkActivity : AppCompatActivity(), AdvancedWebView.Listener {
         findViewById<AdvancedWebView>(R.id.webview).setListener(this, this)
         // Both html and body need height 100%, otherwise the iframe's 100% height has no
         // full-screen parent to fill.
-        val html = "<html style=\"height: 100%;\"><body style=\"padding: 0px; margin: 0px; height: 100%;\"><iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/" + intent.getStringExtra("YT_ID") + "?autoplay=1&rel=0&modestbranding=1&controls=0\" frameborder=\"0\"></iframe></body></html>"
+        val html = "<html style=\"height: 100%;\"><body style=\"padding: 0px; margin: 0px; height: 100%;\"><iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/" + intent.getStringExtra(YT_ID) + "?autoplay=1&rel=0&modestbranding=1&controls=0\" frameborder=\"0\"></iframe></body></html>"
         findViewById<AdvancedWebView>(R.id.webview).loadData(
             html, "text/html", "utf-8")
     }

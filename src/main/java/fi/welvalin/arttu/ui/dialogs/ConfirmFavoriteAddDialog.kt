@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
+import fi.welvalin.arttu.BOOK
 import fi.welvalin.arttu.R
 import fi.welvalin.arttu.models.Book
 import fi.welvalin.arttu.util.PicassoInstance
@@ -58,7 +59,7 @@ class ConfirmFavoriteAddDialog : DialogFragment() {
     /**
      * The book is read from the arguments, so instances must be made through build().
      */
-    private fun getBook(): Book = requireArguments().getParcelable<Book>("BOOK")!!
+    private fun getBook(): Book = requireArguments().getParcelable<Book>(BOOK)!!
 
     companion object {
         /**
@@ -68,7 +69,7 @@ class ConfirmFavoriteAddDialog : DialogFragment() {
         fun build(book: Book): ConfirmFavoriteAddDialog {
             val dialog = ConfirmFavoriteAddDialog()
             val bundle = Bundle()
-            bundle.putParcelable("BOOK", book)
+            bundle.putParcelable(BOOK, book)
             dialog.arguments = bundle
 
             return dialog

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
+import fi.welvalin.arttu.LAYOUT
 import fi.welvalin.arttu.R
 
 class OnboardingSlideFragment : Fragment() {
@@ -17,14 +18,14 @@ class OnboardingSlideFragment : Fragment() {
          */
         fun build(@LayoutRes layout: Int): OnboardingSlideFragment = OnboardingSlideFragment().apply {
             val args = Bundle()
-            args.putInt("LAYOUT", layout)
+            args.putInt(LAYOUT, layout)
             arguments = args
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Throws if the fragment was made without build, since arguments are then null.
-        @LayoutRes val layout = arguments!!.getInt("LAYOUT")
+        @LayoutRes val layout = arguments!!.getInt(LAYOUT)
         return inflater.inflate(layout, container, false)
     }
 

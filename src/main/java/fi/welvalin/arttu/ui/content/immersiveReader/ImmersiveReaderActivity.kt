@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import fi.welvalin.arttu.BuildConfig
 import fi.welvalin.arttu.R
+import fi.welvalin.arttu.YT_ID
 import fi.welvalin.arttu.util.logD
 
 import im.delight.android.webview.AdvancedWebView
@@ -43,7 +44,7 @@ class ImmersiveReaderActivity : AppCompatActivity(), AdvancedWebView.Listener {
         super.onCreate(savedInstanceState)
         // The choice is read from the same "savedPrefs" file that onIRCheckBoxClick writes. Only a
         // stored 1 skips the warning; a stored 0, or -1 when nothing is stored, shows it.
-        val showWarnMessage = getSharedPreferences("savedPrefs", 0).getInt("IR_message", -1)
+        val showWarnMessage = getSharedPreferences("savedPrefs", Context.MODE_PRIVATE).getInt("IR_message", -1)
         if (showWarnMessage > 0) {
             prepareAndLaunchIR()
         } else {
@@ -117,7 +118,7 @@ class ImmersiveReaderActivity : AppCompatActivity(), AdvancedWebView.Listener {
             // fields, so buildIntent must run before the activity starts, and a later call
             // overwrites them for the next launch.
             val intent = Intent(context, ImmersiveReaderActivity::class.java)
-            intent.putExtra("YT_ID", ytId)
+            intent.putExtra(YT_ID, ytId)
             staticText = textForImmersiveReader
             this.ir_options = ir_options
             return intent
