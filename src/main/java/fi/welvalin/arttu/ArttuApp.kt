@@ -10,7 +10,7 @@ import timber.log.Timber
 
 class ArttuApp : Application() {
 
-    var seenArWaring = false
+    var seenArWarning = false
     var seenNativeLoadingAnimation = false
 
     override fun onCreate() {

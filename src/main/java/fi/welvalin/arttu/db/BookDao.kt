@@ -57,30 +57,28 @@ abstract class BookDao {
         map.forEach {
             val (category, booksInCategory) = it
 
-            val categoryRowInDb: Category? = categories.find { itt -> itt.title == category.title }
+            val categoryRowInDb: Category? = categories.find { stored -> stored.title == category.title }
 
-            val array: ArrayList<Book> = arrayListOf()
+            val booksWithCategory: ArrayList<Book> = arrayListOf()
             booksInCategory.forEach { book ->
-                array += book.copy(categoryId = categoryRowInDb?.id)
+                booksWithCategory += book.copy(categoryId = categoryRowInDb?.id)
             }
 
-            booksToBeInserted += array
+            booksToBeInserted += booksWithCategory
         }
 
         val booksInDB = getAll()
 
-        val copyArray: ArrayList<Book> = arrayListOf()
-        booksToBeInserted.forEach { it ->
-            var book = it
+        val booksWithIds: ArrayList<Book> = arrayListOf()
+        booksToBeInserted.forEach { book ->
             // Taking the id of a stored book with the same code makes insert conflict and update
             // hit that row. If codes repeat, the last match wins.
-            book = booksInDB.findLast { itt -> itt.bookCode == book.bookCode }?.let { book.copy(id = it.id) } ?: book
-            copyArray += book
+            booksWithIds += booksInDB.findLast { stored -> stored.bookCode == book.bookCode }?.let { book.copy(id = it.id) } ?: book
         }
 
-        if (copyArray.isNotEmpty()) {
+        if (booksWithIds.isNotEmpty()) {
             try {
-                upsert(copyArray)
+                upsert(booksWithIds)
             } catch (throwable: Throwable) {
                 // failures while upserting are ignored
             }

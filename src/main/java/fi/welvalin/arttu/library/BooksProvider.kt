@@ -52,7 +52,7 @@ class BooksProvider : BaseProvider() {
         return bookDao.findBookByCode(bookCode.replace("book", "")).toObservable()
     }
 
-    fun _getBookPages(book: Book): Observable<List<BookPage>> {
+    fun fetchBookPages(book: Book): Observable<List<BookPage>> {
         return api.getBookPages(book.bookCode)
             .doAfterSuccess(storePagesToDb(book))
             .flatMapObservable { bookPageDao.findBookPagesByBookId(book.bookCode).toObservable() }
@@ -73,7 +73,7 @@ class BooksProvider : BaseProvider() {
     // Fetches the pages from the API when none are stored yet
     private fun getPages(book: Book, pages: List<BookPage>): Observable<List<BookPage>> {
         return if (pages.isEmpty()) {
-            _getBookPages(book)
+            fetchBookPages(book)
         } else {
             Observable.just(pages)
         }

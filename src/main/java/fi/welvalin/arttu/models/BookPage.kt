@@ -64,7 +64,7 @@ data class BookPage(
 
     companion object {
         @Ignore
-        fun from(bookId: Int, jsonObject: JsonObject): List<BookPage> {
+        fun from(bookCode: Int, jsonObject: JsonObject): List<BookPage> {
             val pageId = jsonObject.get("id").asString
             return jsonObject.get("links").asJsonArray
                     .mapIndexed { index, jsonPageLink ->
@@ -72,7 +72,7 @@ data class BookPage(
                             BookPage(
                                     null,
                                     null,
-                                    bookId.toString(),
+                                    bookCode.toString(),
                                     pageId,
                                     if (get("url").isJsonNull) "" else get("url").asString,
                                     get("contentType").asString,

@@ -139,22 +139,22 @@ object ActivityLauncher {
     }
 
     fun unityActivityIntent(context: Context, book: Book, bookMeta: BookMetadata) : Intent{
-        val activity = Intent(context, UnityActivity::class.java)
+        val intent = Intent(context, UnityActivity::class.java)
         // Brings an existing UnityActivity forward instead of stacking a new one.
-        activity.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-        activity.putExtra(UNITY_ACTIVITY_PARAM_BOOK, book.bookCode)
-        activity.putExtra(UNITY_ACTIVITY_PARAM_API_URL, bookAPIUrl(book.bookCode))
-        activity.putExtra(UNITY_ACTIVITY_PARAM_ISBOOKLOCKED, bookMeta.bookIsLocked)
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+        intent.putExtra(UNITY_ACTIVITY_PARAM_BOOK, book.bookCode)
+        intent.putExtra(UNITY_ACTIVITY_PARAM_API_URL, bookAPIUrl(book.bookCode))
+        intent.putExtra(UNITY_ACTIVITY_PARAM_ISBOOKLOCKED, bookMeta.bookIsLocked)
         // Each flavour gives Unity its own app name; the welvalin build gives ARTTU.
         when(BuildConfig.FLAVOR.lowercase()) {
-            "vanin" -> activity.putExtra(UNITY_ACTIVITY_PARAM_APP_FLAVOUR, "VANIN")
-            "utbildning" -> activity.putExtra(UNITY_ACTIVITY_PARAM_APP_FLAVOUR, "ALVA")
-            "wallonia_flavor" -> activity.putExtra(UNITY_ACTIVITY_PARAM_APP_FLAVOUR, "WALLONIA")
-            "welvalin" ->activity.putExtra(UNITY_ACTIVITY_PARAM_APP_FLAVOUR, "ARTTU")
-            else -> activity.putExtra(UNITY_ACTIVITY_PARAM_APP_FLAVOUR, "")
+            "vanin" -> intent.putExtra(UNITY_ACTIVITY_PARAM_APP_FLAVOUR, "VANIN")
+            "utbildning" -> intent.putExtra(UNITY_ACTIVITY_PARAM_APP_FLAVOUR, "ALVA")
+            "wallonia_flavor" -> intent.putExtra(UNITY_ACTIVITY_PARAM_APP_FLAVOUR, "WALLONIA")
+            "welvalin" ->intent.putExtra(UNITY_ACTIVITY_PARAM_APP_FLAVOUR, "ARTTU")
+            else -> intent.putExtra(UNITY_ACTIVITY_PARAM_APP_FLAVOUR, "")
         }
-        activity.putExtra(BOOK, book)
+        intent.putExtra(BOOK, book)
 
-        return activity
+        return intent
     }
 }

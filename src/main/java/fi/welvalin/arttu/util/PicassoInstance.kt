@@ -10,11 +10,11 @@ object PicassoInstance {
      * Built once, on first access to this object. It uses the application context so no activity
      * is held.
      */
-    val _picasso : Picasso = Picasso.Builder(ArttuApp.app().applicationContext)
+    val picasso : Picasso = Picasso.Builder(ArttuApp.app().applicationContext)
         .downloader(OkHttp3Downloader(ArttuApp.app().applicationContext))
         .build()
 
     fun get() : Picasso {
-        return _picasso
+        return picasso
     }
 }

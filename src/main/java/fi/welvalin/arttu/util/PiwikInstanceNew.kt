@@ -107,7 +107,7 @@ class PiwikInstanceNew : PiwikApplication() {
 
     }
 
-    val instance2 : PiwikInstanceNew?
+    val currentInstance : PiwikInstanceNew?
         get() = instance
 
     /**

@@ -31,19 +31,18 @@ class BooksAndCategoriesTypeAdapter : JsonDeserializer<Map<Category, List<Book?>
             val category = Category(null, catObj["title"].asString)
 
             val books = catObj["books"].asJsonArray
-            val results2: ArrayList<Book> = ArrayList()
-            books.forEach { book ->
-                val it = book.asJsonObject
-                val book: Book? = Book.build(it)
+            val categoryBooks: ArrayList<Book> = ArrayList()
+            books.forEach { element ->
+                val book: Book? = Book.build(element.asJsonObject)
 
                 // Books that Book.build cannot turn into a model are dropped, so the lists never
                 // hold null even though the type allows it.
                 if (book != null) {
-                    results2.add(book)
+                    categoryBooks.add(book)
                 }
             }
 
-            results[category] = results2
+            results[category] = categoryBooks
         }
 
         return results

@@ -37,9 +37,9 @@ class CategoriesFragment : Fragment() {
         // Scoped to this fragment, so the instance survives configuration changes but is not
         // shared with the activity.
         viewModel = ViewModelProviders.of(this).get(LibraryViewModel::class.java)
-        viewModel.getCategories().observe(viewLifecycleOwner, Observer { b ->
-            if (b != null) {
-                adapter.swapData(b)
+        viewModel.getCategories().observe(viewLifecycleOwner, Observer { categories ->
+            if (categories != null) {
+                adapter.swapData(categories)
             }
         })
     }

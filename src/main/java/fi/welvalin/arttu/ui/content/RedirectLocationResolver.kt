@@ -14,7 +14,7 @@ import java.io.IOException
  * it is not an http(s) URL, or when the request fails.
  */
 class RedirectLocationResolver {
-    fun tryIt(url: String, callback: (String) -> Unit) {
+    fun resolve(url: String, callback: (String) -> Unit) {
         val request = try {
             Request.Builder().url(url).build()
         } catch (e: IllegalArgumentException) {

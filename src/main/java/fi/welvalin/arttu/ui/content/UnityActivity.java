@@ -100,7 +100,7 @@ public class UnityActivity extends UnityPlayerActivity {
     protected void onStart() {
         super.onStart();
         // The flag is set right after show(), so the warning appears only while it is still unset.
-        if (!ArttuApp.Companion.app().getSeenArWaring()) {
+        if (!ArttuApp.Companion.app().getSeenArWarning()) {
                 showWarningDialog();
         }
 
@@ -118,33 +118,33 @@ public class UnityActivity extends UnityPlayerActivity {
 
 
     private void showWarningDialog() {
-        LegacyARWarningDialog tmp = new LegacyARWarningDialog(this);
-        Window window = tmp.getWindow();
+        LegacyARWarningDialog dialog = new LegacyARWarningDialog(this);
+        Window window = dialog.getWindow();
         if (window != null) {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
-        tmp.show();
-        ArttuApp.Companion.app().setSeenArWaring(true);
+        dialog.show();
+        ArttuApp.Companion.app().setSeenArWarning(true);
     }
 
     private void adjustLoadingImageSize(View parent) {
 
-        LinearLayout ll = parent.findViewById(R.id.loadingScreen);
-        ImageView iw = parent.findViewById(R.id.imageView4);
+        LinearLayout loadingLayout = parent.findViewById(R.id.loadingScreen);
+        ImageView loadingLogo = parent.findViewById(R.id.imageView4);
 
         // Deferred until after layout, because width and height are 0 before that. Example: a
         // 1080x1920 screen gives min 1080, so the logo is 540x540.
-        ll.post(new Runnable() {
+        loadingLayout.post(new Runnable() {
             @Override
             public void run() {
-                int minScale = Math.min(ll.getWidth(),ll.getHeight());
+                int minScale = Math.min(loadingLayout.getWidth(),loadingLayout.getHeight());
                 // Length of loading logo:
-                int tempScaling = (int) (minScale * 0.5f);
-                ViewGroup.LayoutParams params = iw.getLayoutParams();
+                int logoSize = (int) (minScale * 0.5f);
+                ViewGroup.LayoutParams params = loadingLogo.getLayoutParams();
                 // Change the width and height of the imageView
-                params.width =(int) tempScaling;
-                params.height = (int) tempScaling;
-                iw.setLayoutParams(params);
+                params.width =(int) logoSize;
+                params.height = (int) logoSize;
+                loadingLogo.setLayoutParams(params);
             }
         });
 
@@ -237,22 +237,22 @@ public class UnityActivity extends UnityPlayerActivity {
                     registerTypeAdapter(PiwikEventToc.class, new EnumByOrdinalDeserializer<>(PiwikEventToc.class)).
                     create();
 
-            PiwikEvent g =gson.fromJson(args,PiwikEvent.class);
+            PiwikEvent event =gson.fromJson(args,PiwikEvent.class);
 
-            switch (g.eventName) {
+            switch (event.eventName) {
                 case SWIPE_BOOK:
                     // navigatePage is used only by SWIPE_BOOK and NAVIGATE_BOOK, and tocStatus
                     // only by TABLE_CONTENTS_BOOK.
-                    PiwikInstanceNew.getInstance().swipeBookPage(g.navigatePage, g.bookID, g.bookTitle, g.pageNumber);
+                    PiwikInstanceNew.getInstance().swipeBookPage(event.navigatePage, event.bookID, event.bookTitle, event.pageNumber);
                     break;
                 case NAVIGATE_BOOK:
-                    PiwikInstanceNew.getInstance().navigateBookPage(g.navigatePage, g.bookID, g.bookTitle, g.pageNumber);
+                    PiwikInstanceNew.getInstance().navigateBookPage(event.navigatePage, event.bookID, event.bookTitle, event.pageNumber);
                     break;
                 case TABLE_CONTENTS_BOOK:
-                    PiwikInstanceNew.getInstance().tableOfContentsBookPage(g.tocStatus, g.bookID, g.bookTitle, g.pageNumber);
+                    PiwikInstanceNew.getInstance().tableOfContentsBookPage(event.tocStatus, event.bookID, event.bookTitle, event.pageNumber);
                     break;
                 case SCAN_BOOK_PAGE:
-                    PiwikInstanceNew.getInstance().scanBookPage(g.bookID, g.bookTitle, g.pageNumber);
+                    PiwikInstanceNew.getInstance().scanBookPage(event.bookID, event.bookTitle, event.pageNumber);
                     break;
                 default:
                     break;
@@ -274,9 +274,9 @@ public class UnityActivity extends UnityPlayerActivity {
             JsonObject metadata = parser.parse(contentMetadata).getAsJsonObject();
 
             ContentType contentType = ContentType.Companion.from(json.get("contentType").getAsString());
-            String contentId = json.get("url").getAsString();
+            String url = json.get("url").getAsString();
 
-            Intent intent = ActivityLauncher.INSTANCE.intentFor(this, contentType, contentId, book);
+            Intent intent = ActivityLauncher.INSTANCE.intentFor(this, contentType, url, book);
             // Tracking happens before the null check, so it is recorded even when no intent is
             // found.
             PiwikInstanceNew.getInstance().consumeContent(book,json,metadata);

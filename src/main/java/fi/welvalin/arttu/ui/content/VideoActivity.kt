@@ -50,7 +50,7 @@ class VideoActivity : AppCompatActivity() {
 
         // The media item is set and prepared only from this callback. Until then the player has
         // nothing to play.
-        RedirectLocationResolver().tryIt(urlString) { url ->
+        RedirectLocationResolver().resolve(urlString) { url ->
             mediaItem = MediaItem.fromUri(Uri.parse(url))
 
             mediaItem?.let { media ->

@@ -333,13 +333,13 @@ class FavoriteBooksFragment : Fragment() {
             try {
                 // Cache files are keyed by bookCode. For code "123" they are 123.dat, 123.xml,
                 // 123_allPages.zip and the directory 123_allPages_unzipped.
-                val xmlFileHtml = File(it.externalCacheDir, "${book.bookCode}.dat")
+                val datFile = File(it.externalCacheDir, "${book.bookCode}.dat")
                 val xmlFile = File(it.externalCacheDir, "${book.bookCode}.xml")
                 val zipFile = File(it.externalCacheDir, "${book.bookCode}_allPages.zip")
                 val outputDir = File(it.externalCacheDir, "${book.bookCode}_allPages_unzipped")
 
-                if (xmlFileHtml.exists()) {
-                    xmlFileHtml.delete()
+                if (datFile.exists()) {
+                    datFile.delete()
                 }
                 if (xmlFile.exists()) {
                     xmlFile.delete()

@@ -144,18 +144,18 @@ class FavoriteBooksViewModel : BaseViewModel() {
 
             val listToCompareAgainst = metadatas.sortedWith( Comparator { metadata1, metadata2 ->
 
-                val indexOf1 = metadata1.bookCodeNumber
-                val indexOf2 = metadata2.bookCodeNumber
+                val code1 = metadata1.bookCodeNumber
+                val code2 = metadata2.bookCodeNumber
 
-                indexOf1 compareTo indexOf2
+                code1 compareTo code2
             } )
 
             val modifiedListToCompareAgainst = modifiedMetadatas.sortedWith( Comparator { metadata1, metadata2 ->
 
-                val indexOf1 = metadata1.bookCodeNumber
-                val indexOf2 = metadata2.bookCodeNumber
+                val code1 = metadata1.bookCodeNumber
+                val code2 = metadata2.bookCodeNumber
 
-                indexOf1 compareTo indexOf2
+                code1 compareTo code2
             } )
 
             // The two lists match only when nothing was dropped, added or locked. Equality is

@@ -55,7 +55,7 @@ class VideoActivityTest {
         val closed = headerServer { }.apply { stop(0) }
         val results = mutableMapOf<String, String>()
         val asked = listOf("${server.url}/plain.mp4", "${closed.url}/gone.mp4", "file:///sdcard/clip.mp4")
-        asked.forEach { url -> RedirectLocationResolver().tryIt(url) { results[url] = it } }
+        asked.forEach { url -> RedirectLocationResolver().resolve(url) { results[url] = it } }
         waitUntil { results.size == asked.size }
         asked.forEach { assertEquals(it, results[it]) }
         server.stop(0)

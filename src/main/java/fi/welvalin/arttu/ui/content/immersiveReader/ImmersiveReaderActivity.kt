@@ -104,21 +104,21 @@ class ImmersiveReaderActivity : AppCompatActivity(), AdvancedWebView.Listener {
          * Simple utility method to prepare the intent for this activity.
          *
          * @param context application's context.
-         * @param ytId ID of the YouTube video.
+         * @param readerId identifier that the intent carries.
          * @param textForImmersiveReader text to be converted by IR.
          * @param ir_options optional IR options.
          */
         fun buildIntent(
             context: Context,
-            ytId: String,
+            readerId: String,
             textForImmersiveReader: String,
             ir_options: JSONObject?
         ): Intent {
-            // Only the video ID travels in the intent. The text and options go through companion
+            // Only the reader ID travels in the intent. The text and options go through companion
             // fields, so buildIntent must run before the activity starts, and a later call
             // overwrites them for the next launch.
             val intent = Intent(context, ImmersiveReaderActivity::class.java)
-            intent.putExtra(YT_ID, ytId)
+            intent.putExtra(YT_ID, readerId)
             staticText = textForImmersiveReader
             this.ir_options = ir_options
             return intent
@@ -193,7 +193,7 @@ class ImmersiveReaderActivity : AppCompatActivity(), AdvancedWebView.Listener {
 
     fun work(){
         var uiLangIR = "fr"
-        var options1ir = ImmersiveReaderParts.Options()
+        var options = ImmersiveReaderParts.Options()
         // The flavor sets the defaults. "wallonia_flavor" and unknown flavors keep uiLang "fr";
         // unknown flavors still read text as "fi". chunkLanguage is reset here on every call, so
         // an override from an earlier run does not carry over.
@@ -218,24 +218,24 @@ class ImmersiveReaderActivity : AppCompatActivity(), AdvancedWebView.Listener {
             }
         }
 
-        options1ir.uiLang = uiLangIR
-        options1ir.disableFirstRun = false
-        options1ir.disableGrammar = false
-        options1ir.disableLanguageDetection = true
-        options1ir.disableTranslation = true
+        options.uiLang = uiLangIR
+        options.disableFirstRun = false
+        options.disableGrammar = false
+        options.disableLanguageDetection = true
+        options.disableTranslation = true
 
-        options1ir.readAloudOptions = ImmersiveReaderParts.ReadAloudOptions(
+        options.readAloudOptions = ImmersiveReaderParts.ReadAloudOptions(
             voice = "Male",
             speed = 1.0f,
             autoplay = false
         )
-        options1ir.translationOptions = ImmersiveReaderParts.TranslationOptions(
+        options.translationOptions = ImmersiveReaderParts.TranslationOptions(
             language = "fr-FR",
             autoEnableDocumentTranslation = false,
             autoEnableWordTranslation = false
         )
 
-        options1ir.displayOptions = ImmersiveReaderParts.DisplayOptions(
+        options.displayOptions = ImmersiveReaderParts.DisplayOptions(
             textSize = 20,
             increaseSpacing = false,
             fontFamily = "Calibri",
@@ -251,40 +251,40 @@ class ImmersiveReaderActivity : AppCompatActivity(), AdvancedWebView.Listener {
                 irOptions.let {
                     chunkLanguage = if (it.has("chunkLanguage")) it.getString("chunkLanguage") else chunkLanguage
 
-                    options1ir.disableFirstRun = if (it.has("disableFirstRun"))
-                        it.getBoolean("disableFirstRun") else options1ir.disableFirstRun
-                    options1ir.disableGrammar = if (it.has("disableGrammar"))
-                        it.getBoolean("disableGrammar") else options1ir.disableGrammar
-                    options1ir.disableLanguageDetection = if (it.has("disableLanguageDetection"))
-                        it.getBoolean("disableLanguageDetection") else options1ir.disableLanguageDetection
-                    options1ir.disableTranslation = if (it.has("disableTranslation"))
-                        it.getBoolean("disableTranslation") else options1ir.disableTranslation
+                    options.disableFirstRun = if (it.has("disableFirstRun"))
+                        it.getBoolean("disableFirstRun") else options.disableFirstRun
+                    options.disableGrammar = if (it.has("disableGrammar"))
+                        it.getBoolean("disableGrammar") else options.disableGrammar
+                    options.disableLanguageDetection = if (it.has("disableLanguageDetection"))
+                        it.getBoolean("disableLanguageDetection") else options.disableLanguageDetection
+                    options.disableTranslation = if (it.has("disableTranslation"))
+                        it.getBoolean("disableTranslation") else options.disableTranslation
 
                     val ir_readAloudOptions: JSONObject? = if (it.has("readAloudOptions")) it.getJSONObject("readAloudOptions") else null
                     ir_readAloudOptions?.let {
-                        options1ir.readAloudOptions = ImmersiveReaderParts.ReadAloudOptions(
-                            if (ir_readAloudOptions.has("voice")) ir_readAloudOptions.getString("voice") else options1ir.readAloudOptions?.voice,
-                            if (ir_readAloudOptions.has("speed")) ir_readAloudOptions.getDouble("speed").toFloat() else options1ir.readAloudOptions?.speed,
-                            if (ir_readAloudOptions.has("autoplay")) ir_readAloudOptions.getBoolean("autoplay") else options1ir.readAloudOptions?.autoplay
+                        options.readAloudOptions = ImmersiveReaderParts.ReadAloudOptions(
+                            if (ir_readAloudOptions.has("voice")) ir_readAloudOptions.getString("voice") else options.readAloudOptions?.voice,
+                            if (ir_readAloudOptions.has("speed")) ir_readAloudOptions.getDouble("speed").toFloat() else options.readAloudOptions?.speed,
+                            if (ir_readAloudOptions.has("autoplay")) ir_readAloudOptions.getBoolean("autoplay") else options.readAloudOptions?.autoplay
                         )
                     }
 
                     val ir_translationOptions: JSONObject? = if (it.has("translationOptions")) it.getJSONObject("translationOptions") else null
                     ir_translationOptions?.let {
-                        options1ir.translationOptions = ImmersiveReaderParts.TranslationOptions(
-                            if(ir_translationOptions.has("language")) ir_translationOptions.getString("language") else options1ir.translationOptions?.language!!,
-                            if(ir_translationOptions.has("autoEnableDocumentTranslation")) ir_translationOptions.getBoolean("autoEnableDocumentTranslation") else options1ir.translationOptions?.autoEnableDocumentTranslation,
-                            if(ir_translationOptions.has("autoEnableWordTranslation")) ir_translationOptions.getBoolean("autoEnableWordTranslation") else options1ir.translationOptions?.autoEnableWordTranslation
+                        options.translationOptions = ImmersiveReaderParts.TranslationOptions(
+                            if(ir_translationOptions.has("language")) ir_translationOptions.getString("language") else options.translationOptions?.language!!,
+                            if(ir_translationOptions.has("autoEnableDocumentTranslation")) ir_translationOptions.getBoolean("autoEnableDocumentTranslation") else options.translationOptions?.autoEnableDocumentTranslation,
+                            if(ir_translationOptions.has("autoEnableWordTranslation")) ir_translationOptions.getBoolean("autoEnableWordTranslation") else options.translationOptions?.autoEnableWordTranslation
                         )
                     }
 
                     val ir_displayOptions: JSONObject? = if (it.has("displayOptions")) it.getJSONObject("displayOptions") else null
                     ir_displayOptions?.let {
-                        options1ir.displayOptions = ImmersiveReaderParts.DisplayOptions(
-                            if(ir_displayOptions.has("textSize")) ir_displayOptions.getInt("textSize") else options1ir.displayOptions?.textSize,
-                            if(ir_displayOptions.has("increaseSpacing")) ir_displayOptions.getBoolean("increaseSpacing") else options1ir.displayOptions?.increaseSpacing,
+                        options.displayOptions = ImmersiveReaderParts.DisplayOptions(
+                            if(ir_displayOptions.has("textSize")) ir_displayOptions.getInt("textSize") else options.displayOptions?.textSize,
+                            if(ir_displayOptions.has("increaseSpacing")) ir_displayOptions.getBoolean("increaseSpacing") else options.displayOptions?.increaseSpacing,
                             if(ir_displayOptions.has("fontFamily")) ir_displayOptions.getString("fontFamily") else "Calibri",
-                            if(ir_displayOptions.has("themeOption")) ImmersiveReaderParts.ThemeOption.valueOf(ir_displayOptions.getString("themeOption")) else options1ir.displayOptions?.themeOption
+                            if(ir_displayOptions.has("themeOption")) ImmersiveReaderParts.ThemeOption.valueOf(ir_displayOptions.getString("themeOption")) else options.displayOptions?.themeOption
                         )
                     }
                 }
@@ -300,7 +300,7 @@ class ImmersiveReaderActivity : AppCompatActivity(), AdvancedWebView.Listener {
             localText,
             chunkLanguage,
             "",
-            options1ir,
+            options,
             this,
             webview,
             { webviewInitialized = true },

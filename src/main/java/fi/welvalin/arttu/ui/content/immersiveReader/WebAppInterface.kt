@@ -7,7 +7,7 @@ import android.webkit.WebView
 
 import fi.welvalin.arttu.util.logD
 
-class WebAppInterface(private val fragment: ImmersiveReaderActivity,
+class WebAppInterface(private val activity: ImmersiveReaderActivity,
                       private val mContext: Context?,
                       var parentLayout: ViewGroup,
                       var webView: WebView) {
@@ -20,8 +20,8 @@ class WebAppInterface(private val fragment: ImmersiveReaderActivity,
     fun immersiveReaderExit() {
         // JavaScript bridge calls arrive off the main thread, so finishing the activity is posted
         // to the UI thread.
-        fragment.runOnUiThread {
-            fragment.finish()
+        activity.runOnUiThread {
+            activity.finish()
         }
         logD("D", "  ===== immersiveReaderExit")
     }
@@ -41,10 +41,10 @@ class WebAppInterface(private val fragment: ImmersiveReaderActivity,
         webView.destroy()
 
         // Finishes the whole task only when this activity is not already finishing.
-        fragment.runOnUiThread {
-            if(!fragment.isFinishing) {
+        activity.runOnUiThread {
+            if(!activity.isFinishing) {
                 logD("D", "finishing activity =====")
-                fragment.finishAffinity()
+                activity.finishAffinity()
             } else {
                 logD("D", "not finishing ok ======")
             }
