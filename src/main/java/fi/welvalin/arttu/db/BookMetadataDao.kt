@@ -13,10 +13,10 @@ import io.reactivex.Flowable
 @Dao
 abstract class BookMetadataDao {
 
-    @androidx.room.Query("SELECT * from $BOOK_METADATA_TABLE_NAME WHERE $COL_BOOK_META_ID = :id")
+    @Query("SELECT * from $BOOK_METADATA_TABLE_NAME WHERE $COL_BOOK_META_ID = :id")
     abstract fun findBookMetadataFromBookCode(id: Long): Flowable<BookMetadata?>
 
-    @androidx.room.Query("SELECT * from $BOOK_METADATA_TABLE_NAME")
+    @Query("SELECT * from $BOOK_METADATA_TABLE_NAME")
     abstract fun getAll(): Flowable<List<BookMetadata>>
 
     @Update

@@ -20,19 +20,19 @@ abstract class BookPageDao {
     /**
      * Room emits again every time the table changes.
      */
-    @androidx.room.Query("SELECT * from $BOOK_PAGE_TABLE_NAME ORDER BY bookCode ASC")
+    @Query("SELECT * from $BOOK_PAGE_TABLE_NAME ORDER BY bookCode ASC")
     abstract fun all(): Flowable<List<BookPage>>
 
-    @androidx.room.Query("SELECT * from bookpage WHERE bookpage.bookCode = :bookCode")
+    @Query("SELECT * from bookpage WHERE bookpage.bookCode = :bookCode")
     abstract fun findBookPagesByBookId(bookCode: String?): Flowable<List<BookPage>>
 
-    @androidx.room.Query("SELECT * from bookpage WHERE bookpage.pageId = :pageId")
+    @Query("SELECT * from bookpage WHERE bookpage.pageId = :pageId")
     abstract fun findBookPagesByPageId(pageId: String?): Single<List<BookPage>>
 
     /**
      * count(*) always yields a number, 0 when the book has no pages.
      */
-    @androidx.room.Query("SELECT count(*) from bookpage WHERE bookpage.bookCode = :bookCode")
+    @Query("SELECT count(*) from bookpage WHERE bookpage.bookCode = :bookCode")
     abstract fun countOfPages(bookCode: String?): Flowable<Int?>
 
     @Query("DELETE FROM bookpage WHERE bookpage.bookCode = :bookCode")

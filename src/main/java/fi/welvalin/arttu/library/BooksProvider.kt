@@ -86,12 +86,10 @@ class BooksProvider : BaseProvider() {
     fun getFavoriteBooks(): Observable<List<Book>> {
         // One read: the first result of the live query, as with getAllFavoriteMetadatas.
         // A database error becomes an empty list instead of an error.
-        val books = bookDao.favoriteBooks().take(1)
+        return bookDao.favoriteBooks().take(1)
             .subscribeOn(Schedulers.io())
             .onErrorReturn { listOf() }
             .toObservable()
-
-        return books
     }
 
     fun removeFavorite(book: Book): Observable<Boolean> {

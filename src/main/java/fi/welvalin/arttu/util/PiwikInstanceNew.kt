@@ -115,8 +115,7 @@ class PiwikInstanceNew : PiwikApplication() {
      * getTracker().
      */
     override fun onCreateTrackerConfig(): TrackerConfig {
-        val config = TrackerConfig.createDefault("https://tracker.example", "YOUR_PIWIK_SITE_ID")
-        return config
+        return TrackerConfig.createDefault("https://tracker.example", "YOUR_PIWIK_SITE_ID")
     }
 
     fun favoriteBook(book: Book) {

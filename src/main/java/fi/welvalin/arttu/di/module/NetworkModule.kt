@@ -48,7 +48,7 @@ object NetworkModule {
     @JvmStatic
     internal fun provideGson(): Gson {
         // Each adapter applies only where the requested type matches its registered type exactly.
-        val gson: Gson = GsonBuilder()
+        return GsonBuilder()
             .registerTypeAdapter(
                 object : TypeToken<@JvmSuppressWildcards List<Category?>?>() {}.type,
                 CategoriesTypeAdapter()
@@ -63,7 +63,6 @@ object NetworkModule {
                 BookPagesTypeAdapter()
             )
             .create()
-        return gson
     }
 
     @Provides

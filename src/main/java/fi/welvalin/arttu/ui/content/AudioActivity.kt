@@ -103,7 +103,6 @@ class AudioActivity : AppCompatActivity() {
 
 
     private fun initPlayer() {
-        val intent = intent
         val extras = intent.extras
         val url = extras?.getString(URL)
 
@@ -185,7 +184,6 @@ class AudioActivity : AppCompatActivity() {
     private fun initUI() {
         window.statusBarColor = ContextCompat.getColor(this, R.color.plum_dark)
 
-        val intent = intent
         val extras = intent.extras
         // Throws if the "BOOK" extra is missing or is not a Book.
         val book = extras?.get(BOOK) as Book

@@ -142,8 +142,8 @@ public class UnityActivity extends UnityPlayerActivity {
                 int logoSize = (int) (minScale * 0.5f);
                 ViewGroup.LayoutParams params = loadingLogo.getLayoutParams();
                 // Change the width and height of the imageView
-                params.width =(int) logoSize;
-                params.height = (int) logoSize;
+                params.width = logoSize;
+                params.height = logoSize;
                 loadingLogo.setLayoutParams(params);
             }
         });

@@ -34,10 +34,9 @@ class VideoActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video)
-        val context = this
-        val player = ExoPlayer.Builder(context).build()
+        val player = ExoPlayer.Builder(this).build()
         player.playWhenReady = true
-        player.addListener(PlayerEventListener(context, dialog) {
+        player.addListener(PlayerEventListener(this, dialog) {
             finish()
         })
 
@@ -46,16 +45,10 @@ class VideoActivity : AppCompatActivity() {
 
         val urlString = intent.extras?.getString(URL) ?: throw IllegalArgumentException("Url missing from video activity")
 
-        var mediaItem: MediaItem? = null
-
         // The media item is set and prepared only from this callback. Until then the player has
         // nothing to play.
         RedirectLocationResolver().resolve(urlString) { url ->
-            mediaItem = MediaItem.fromUri(Uri.parse(url))
-
-            mediaItem?.let { media ->
-                player.setMediaItem(media)
-            }
+            player.setMediaItem(MediaItem.fromUri(Uri.parse(url)))
             player.playWhenReady = true
             player.prepare()
         }

@@ -50,7 +50,7 @@ class ConfirmFavoriteAddDialog : DialogFragment() {
                 val view = inflater.inflate(R.layout.fragment_confirm_favorite, null)
                 val book = getBook()
                 PicassoInstance.get().load(book.coverUrl).fit()
-                    .into(view.findViewById(R.id.bookCover) as ImageView)
+                    .into(view.findViewById<ImageView>(R.id.bookCover))
                 setView(view)
             }
             .create()

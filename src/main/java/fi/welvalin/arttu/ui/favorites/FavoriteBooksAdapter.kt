@@ -94,7 +94,7 @@ class FavoriteBooksAdapter(private val clickHandler: (Book, BookMetadata) -> Uni
                     // the main thread. Without a connection nothing is known, and the book stays.
                     GlobalScope.launch(Dispatchers.IO) {
                         val client = OkHttpClient()
-                        val url = bookAPIUrl(book.bookCode.toString())
+                        val url = bookAPIUrl(book.bookCode)
                         val request = Request.Builder().url(url).build()
                         val response = try { client.newCall(request).execute() } catch (e: IOException) { return@launch }
                         if (!response.use { it.isSuccessful }) {
