@@ -91,7 +91,7 @@ class WebLinkActivity : AppCompatActivity(), AdvancedWebView.Listener {
         // The result goes back through runOnUiThread because the WebView must be used from the UI
         // thread.
         val thread = Thread {
-            mimeType = getMimeTypeFromUrl(intent.getStringExtra(URL)!!)
+            mimeType = getMimeTypeFromUrl(innerUri)
             runOnUiThread {
                 // A null type (failed request, timeout, no Content-Type header) falls through to
                 // loadUrl. The check uses contains, so "image/png; charset=..." still counts as an
